@@ -1,0 +1,6 @@
+package weblogic.management.console;
+
+public class MBeanComparator
+  extends ConsoleComparator
+{
+}
