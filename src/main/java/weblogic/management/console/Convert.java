@@ -116,8 +116,11 @@ public abstract class Convert {
 		return (weblogic.management.configuration.ClusterMBean)to_WebLogicMBean(data);
 	}
 	 
+	/**
+	 * Reads the first element as milliseconds, as to_long does.
+	 */
 	public static final java.util.Date to_Date (String [] data) {
-		throw new RuntimeException("NYI");
+		return new java.util.Date(to_long(data));
 	}
 	
 	public static final weblogic.management.configuration.DomainLogFilterMBean
@@ -141,7 +144,7 @@ public abstract class Convert {
 	throws javax.management.InstanceNotFoundException,
 	javax.management.MalformedObjectNameException, java.rmi.RemoteException {
 		return (weblogic.management.configuration.application.EJBFieldGroupMBean [])
-			to_MBeanArray_private(value, "weblogic.management.configuration.EJBFieldGroupMBean");
+			to_MBeanArray_private(value, "weblogic.management.configuration.application.EJBFieldGroupMBean");
 	}
  
 	public static final weblogic.management.configuration.application.EJBFieldMapMBean []
@@ -149,7 +152,7 @@ public abstract class Convert {
 	throws javax.management.InstanceNotFoundException,
 	javax.management.MalformedObjectNameException, java.rmi.RemoteException {
 		return (weblogic.management.configuration.application.EJBFieldMapMBean [])
-			to_MBeanArray_private(v, "weblogic.management.configuration.EJBFieldMapMBean");
+			to_MBeanArray_private(v, "weblogic.management.configuration.application.EJBFieldMapMBean");
 	}
 
 	public static final weblogic.management.configuration.application.EJBFinderMBean []
@@ -157,7 +160,7 @@ public abstract class Convert {
 	throws javax.management.InstanceNotFoundException,
 	javax.management.MalformedObjectNameException, java.rmi.RemoteException {
 		return (weblogic.management.configuration.application.EJBFinderMBean [])
-			to_MBeanArray_private(v, "weblogic.management.configuration.EJBFinderMBean");
+			to_MBeanArray_private(v, "weblogic.management.configuration.application.EJBFinderMBean");
 	}
 
 	public static final weblogic.management.configuration.application.EJBRdbmsColumnMapMBean[]
@@ -165,7 +168,7 @@ public abstract class Convert {
 	throws javax.management.InstanceNotFoundException,
 	javax.management.MalformedObjectNameException, java.rmi.RemoteException {
 		return (weblogic.management.configuration.application.EJBRdbmsColumnMapMBean [])
-			to_MBeanArray_private(v, "weblogic.management.configuration.EJBRdbmsColumnMapMBean");
+			to_MBeanArray_private(v, "weblogic.management.configuration.application.EJBRdbmsColumnMapMBean");
 	}
 	
 	public static final weblogic.management.configuration.application.EJBRdbmsRoleMBean
@@ -181,7 +184,7 @@ public abstract class Convert {
 	throws javax.management.InstanceNotFoundException,
 	javax.management.MalformedObjectNameException, java.rmi.RemoteException {
 		return (weblogic.management.configuration.application.EJBRdbmsRoleMBean [])
-			to_MBeanArray_private(data, "weblogic.management.configuration.EJBRdbmsRoleMBean");
+			to_MBeanArray_private(data, "weblogic.management.configuration.application.EJBRdbmsRoleMBean");
 	}
 
 	public static final weblogic.management.configuration.FileRealmMBean
@@ -294,7 +297,10 @@ public abstract class Convert {
 			to_WebLogicMBean(value);
 	}
 	 
-	public static final List to_List (String [] data) { throw new RuntimeException("NYI"); }
+	/**
+	 * The lines of the elements, as to_StringArray splits them.
+	 */
+	public static final List to_List (String [] data) { return java.util.Arrays.asList(to_StringArray(data)); }
 	
 	/**
 	 * Reads one WebLogicObjectName per input line, then stores each MBean in order into an array

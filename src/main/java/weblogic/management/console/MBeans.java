@@ -852,8 +852,16 @@ public abstract class MBeans {
 		return (RuntimeMBean)getMBean(n);
 	}
 
+	/**
+	 * Answers the runtimes of an application's components of a given type.
+	 */
 	public static Collection getRuntimesByApplication(WebLogicObjectName applicationOn, String deploymentOfType) throws MalformedObjectNameException, RemoteException, InstanceNotFoundException {
-		throw new RuntimeException("NYI");
+		Collection out = new ArrayList();
+		Iterator it = getMBeansByType(deploymentOfType, applicationOn).iterator();
+		while (it.hasNext()) {
+			out.addAll(getRuntimesByDeployment(((WebLogicMBean)it.next()).getObjectName()));
+		}
+		return out;
 	}
 
 	/**

@@ -971,7 +971,7 @@ public class PageHelper
                                            WebLogicObjectName aMBean)
   {
     return mCatalog.getFormattedText("tooltip.monitorThingsOnThing",
-                                     aThing + ".plural",
+                                     mCatalog.getText(aThing + ".plural"),
                                      aMBean.getName());
   }
 

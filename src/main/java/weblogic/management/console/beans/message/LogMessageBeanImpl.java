@@ -26,7 +26,7 @@ class LogMessageBeanImpl extends MessageBeanImpl implements LogMessageBean {
     }
 
     public String getDetail() {
-	return mLogMessage.get("method");
+	return mLogMessage.get("detail");
     }
 
     public String getMethod() {
@@ -43,7 +43,7 @@ class LogMessageBeanImpl extends MessageBeanImpl implements LogMessageBean {
     }
 
     public void setDetail(String detail) {
-	mLogMessage.set("method", detail);
+	mLogMessage.set("detail", detail);
     }
 
     public void setMethod(String method) {

@@ -1,0 +1,9 @@
+package weblogic.management.configuration.application;
+
+import weblogic.management.configuration.ConfigurationMBean;
+
+/*
+ * Stand-in (stubs/, see README) for the application server's EJB RDBMS role MBean.
+ */
+public interface EJBRdbmsRoleMBean extends ConfigurationMBean {
+}
