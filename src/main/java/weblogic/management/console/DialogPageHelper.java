@@ -303,7 +303,7 @@ public final class DialogPageHelper extends PageHelper
    * Returns true if we are cloning the MBean.
    */
   public boolean isClone() {
-    return (!StringUtils.isEmptyString(request.getParameter("clone")) &&
+    return (request.getParameter("clone") != null &&
        StringUtils.isEmptyString(request.getParameter("CreateButton")));
   }
 
