@@ -886,16 +886,13 @@ public class PageHelper
   public String getLogViewerUrl(DomainMBean aDomain)
     throws IOException
   {
-    return getUrl(aDomain, "/logviewer/index.jsp?");
+    return getUrl(aDomain, "/logviewer/index.jsp");
   }
 
   public String getLogViewerUrl(ServerMBean aServer)
     throws IOException
   {
-    return getUrl(aServer,
-                  "/logviewer/index.jsp?mbean=" +
-                  URLEncoder.encode(((WebLogicMBean)aServer).
-                                    getObjectName().toString()));
+    return getUrl(aServer, "/logviewer/index.jsp");
   }
 
   public long getLongParam(String aName)
@@ -2036,8 +2033,8 @@ public class PageHelper
       {
         out.print(getLink(getUrl(aName), mCatalog.getText(mType),
                           null, TITLE_LINK_CLASS));
-        printTitleSeparator();
       }
+      if (!aNoLinks) printTitleSeparator();
       return;
     }
     else if (!mType.equals("Domain"))
