@@ -29,6 +29,16 @@ public final class OrderedMap extends HashMap {
         return super.put(key, value);
     }
 
+    /**
+     * The copy keeps its own key order, so removing from it leaves this map's keys alone.
+     */
+    public Object clone() {
+        OrderedMap copy = (OrderedMap) super.clone();
+        copy.mKeySet = new OrderedSet();
+        copy.mKeySet.addAll(mKeySet);
+        return copy;
+    }
+
     public Object remove(Object key) {
         mKeySet.remove(key);
         return super.remove(key);

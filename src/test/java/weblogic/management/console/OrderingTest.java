@@ -89,6 +89,9 @@ public class OrderingTest {
 		map.put("z", "3");
 		assertEquals(Arrays.asList("z", "a"), new ArrayList(map.keySet()));
 		assertEquals("3", map.get("z"));
+		OrderedMap copy = (OrderedMap)map.clone();
+		copy.remove("a");
+		assertEquals(Arrays.asList("z", "a"), new ArrayList(map.keySet()));
 		map.remove("z");
 		assertEquals(Arrays.asList("a"), new ArrayList(map.keySet()));
 		OrderedSet set = new OrderedSet();
