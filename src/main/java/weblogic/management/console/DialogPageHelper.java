@@ -924,7 +924,7 @@ public final class DialogPageHelper extends PageHelper
    * @param href        hrefof the link.
    */
   public final void printTabLink(String displayKey, Object href) throws IOException {
-    printTabLink(getLink(displayKey, href));
+    printTabLink(getLink(String.valueOf(href), mCatalog.getText(displayKey)));
   }
 
   /**
@@ -935,7 +935,7 @@ public final class DialogPageHelper extends PageHelper
    */
   public final void printTabLink(String displayKey, Object href, String target)
     throws IOException {
-    printTabLink(getLink(displayKey, href, target));
+    printTabLink(getLink(String.valueOf(href), mCatalog.getText(displayKey), target));
   }
 
 

@@ -75,11 +75,15 @@ public class DialogPageHelperTest {
 		helper.printNotAvailable();
 		helper.printTabGap();
 		helper.printTabLink("<a>x</a>");
+		helper.printTabLink("Server", "u");
+		helper.printTabLink("Cluster", "v", "w");
 		String text = Pages.text(page);
 		assertTrue(text.startsWith("<td align='left'  nowrap ><input type='checkbox' value='true' ' name='control_Ear' tabindex='5' onclick='b(); setDirty(\"Ear\",true);' onblur='b()' checked ></input>&nbsp;"));
 		assertTrue(text.indexOf("<textarea name='control_Lines' cols='20' rows='3' tabindex='6' onfocus='; setDirty(\"Lines\",true);' onblur='' >a\nb\n</textarea>") != -1);
 		assertTrue(text.endsWith("<td><input type='hidden' name='dirty_Lines' value='true' ></td><td align='left'  nowrap><span class='dialog-content'>7&nbsp;<span class='dialog-units'>bytes</span></span></td>"
-			+ "<td align='left'  nowrap><span class='dialog-content'>ab&nbsp;</span></td>n/a<tr><td>&nbsp;</td></tr><tr><td colspan='3' align='left' nowrap><span class='dialog-content'><a>x</a></span></td></tr>"));
+			+ "<td align='left'  nowrap><span class='dialog-content'>ab&nbsp;</span></td>n/a<tr><td>&nbsp;</td></tr><tr><td colspan='3' align='left' nowrap><span class='dialog-content'><a>x</a></span></td></tr>"
+			+ "<tr><td colspan='3' align='left' nowrap><span class='dialog-content'><a href='u'>Server</a></span></td></tr>"
+			+ "<tr><td colspan='3' align='left' nowrap><span class='dialog-content'><a href='v' target='w' onclick='window.open(\"\",\"w\").focus();return true;'>Cluster</a></span></td></tr>"));
 		helper.setApplyButtonNeeded(false);
 		assertFalse(helper.isApplyButtonNeeded());
 	}
