@@ -7,8 +7,4 @@ public class DistributedManagementException extends ManagementException {
 	public DistributedManagementException(String message) {
 		super(message);
 	}
-
-	public DistributedManagementException(String message, Throwable nested) {
-		super(message, nested);
-	}
 }

@@ -74,6 +74,9 @@ public class MBeanHome {
 				}
 			}
 		}
+		catch (MBeanCreationException x) {
+			throw x;
+		}
 		catch (MalformedObjectNameException x) {
 			throw new MBeanCreationException("Bad name: " + name, x);
 		}
@@ -81,7 +84,6 @@ public class MBeanHome {
 			throw new MBeanCreationException("Bad type: " + type, x);
 		}
 		catch (Exception x) {
-			if (x instanceof MBeanCreationException) throw (MBeanCreationException)x;
 			throw new MBeanCreationException("Cannot create " + name, x);
 		}
 		return bean;

@@ -18,11 +18,7 @@ import weblogic.management.WebLogicMBean;
 import weblogic.management.WebLogicObjectName;
 import weblogic.management.configuration.ClusterMBean;
 import weblogic.management.configuration.ServerMBean;
-import weblogic.management.configuration.application.EJBFieldGroupMBean;
-import weblogic.management.configuration.application.EJBFieldMapMBean;
 import weblogic.management.configuration.application.EJBFinderMBean;
-import weblogic.management.configuration.application.EJBRdbmsColumnMapMBean;
-import weblogic.management.configuration.application.EJBRdbmsRoleMBean;
 
 /**
  * M8: request parameters converted through Convert, on the shipped domain.
