@@ -1,17 +1,27 @@
 package weblogic.management;
 
+import weblogic.management.configuration.ConfigurationException;
 import weblogic.management.configuration.ServerMBean;
 import weblogic.management.internal.DomainRepository;
 import weblogic.utils.NestedRuntimeException;
 
 /*
- * Stand-in (stubs/, see README) for the application server's access to the running server: here
- * the running server is the admin server of the active domain. The active domain's and the running
- * server's names come from the system properties console.domain and console.server, by default the
- * shipped domain's "mydomain" and "myserver".
+ * Stand-in (stubs/, see README) for the application server's access to the running server, which
+ * has its active domain loaded from the start. The active domain's, the running server's and the
+ * domain's admin server's names come from the system properties console.domain, console.server and
+ * console.adminServer, by default the shipped domain's "mydomain", "myserver" and "myserver".
  */
 public final class Admin {
 	private static final MBeanHome HOME = new MBeanHome();
+
+	static {
+		try {
+			DomainRepository.loadDomain(getDomainName());
+		}
+		catch (ConfigurationException x) {
+			throw new NestedRuntimeException(x);
+		}
+	}
 
 	private Admin() {}
 
@@ -28,16 +38,23 @@ public final class Admin {
 	}
 
 	/**
-	 * The running server's configuration, loading the active domain where it is not yet loaded.
+	 * The running server's configuration.
 	 */
 	public static ServerMBean getLocalServer() {
+		return getServer(getServerName());
+	}
+
+	private static ServerMBean getServer(String name) {
 		try {
-			DomainRepository.loadDomain(getDomainName());
-			return (ServerMBean)HOME.getMBean(new WebLogicObjectName(getServerName(), "Server", getDomainName()));
+			return (ServerMBean)HOME.getMBean(new WebLogicObjectName(name, "Server", getDomainName()));
 		}
 		catch (Exception x) {
 			throw new NestedRuntimeException(x);
 		}
+	}
+
+	private static String getAdminServerName() {
+		return System.getProperty("console.adminServer", "myserver");
 	}
 
 	public static String getServerName() {
@@ -45,10 +62,13 @@ public final class Admin {
 	}
 
 	public static boolean isAdminServer() {
-		return true;
+		return getServerName().equals(getAdminServerName());
 	}
 
+	/**
+	 * The admin server's configuration.
+	 */
 	public ServerMBean getServer() {
-		return getLocalServer();
+		return getServer(getAdminServerName());
 	}
 }

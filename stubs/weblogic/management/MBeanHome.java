@@ -118,8 +118,16 @@ public class MBeanHome {
 		throw new MBeanCreationException("Unknown MBean type: " + type);
 	}
 
+	/**
+	 * Unregisters an MBean and, first, the MBeans whose parent it is.
+	 */
 	public synchronized void deleteMBean(ObjectName name) throws InstanceNotFoundException {
-		if (mBeans.remove(name) == null) throw new InstanceNotFoundException(String.valueOf(name));
+		WebLogicMBean bean = getMBean(name);
+		for (Iterator it = getAllMBeans().iterator(); it.hasNext(); ) {
+			WebLogicMBean child = (WebLogicMBean)it.next();
+			if (!child.equals(bean) && bean.equals(child.getParent())) deleteMBean(child.getObjectName());
+		}
+		mBeans.remove(name);
 	}
 
 	public synchronized Set getAllMBeans() {

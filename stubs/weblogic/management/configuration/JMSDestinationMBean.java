@@ -3,5 +3,5 @@ package weblogic.management.configuration;
 /*
  * Stand-in (stubs/, see README) for the application server's JMS destination configuration MBean.
  */
-public interface JMSDestinationMBean extends ConfigurationMBean {
+public interface JMSDestinationMBean extends DeploymentMBean {
 }

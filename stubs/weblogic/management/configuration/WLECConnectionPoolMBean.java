@@ -3,5 +3,5 @@ package weblogic.management.configuration;
 /*
  * Stand-in (stubs/, see README) for the application server's WLEC connection pool configuration MBean.
  */
-public interface WLECConnectionPoolMBean extends DeploymentMBean {
+public interface WLECConnectionPoolMBean extends ConfigurationMBean {
 }

@@ -5,4 +5,6 @@ package weblogic.management.configuration;
  */
 public interface WebAppComponentMBean extends ComponentMBean {
 	String getURI();
+
+	void setURI(String uri);
 }

@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.management.InstanceNotFoundException;
+import javax.management.MalformedObjectNameException;
 
 import weblogic.management.Admin;
 import weblogic.management.MBeanCreationException;
@@ -30,6 +32,7 @@ import weblogic.management.configuration.DeploymentMBean;
 import weblogic.management.configuration.ServerMBean;
 import weblogic.management.configuration.WebAppComponentMBean;
 import weblogic.management.runtime.RuntimeMBean;
+import weblogic.utils.NestedRuntimeException;
 
 /*
  * Stand-in (stubs/, see README) for the application server's configuration repository, behind the
@@ -38,7 +41,8 @@ import weblogic.management.runtime.RuntimeMBean;
  * an MBean, and each line "Attribute=value" after it sets one of its attributes: a reference to
  * another MBean as its object name, an array one line an element. Loading the active domain also
  * registers the running server's runtime MBeans: its ServerRuntime, its ServerConfig, its
- * transaction statistics and a TypeRuntime for each deployment targeted to it.
+ * transaction statistics and a TypeRuntime for each deployment targeted to it, which follow later
+ * changes of the deployments' targets.
  */
 public final class DomainRepository {
 	private DomainRepository() {}
@@ -158,19 +162,48 @@ public final class DomainRepository {
 	}
 
 	/**
-	 * Registers a deployment's runtime on a server, where it is not yet there. A web application
-	 * component's runtime is named APPLICATION_COMPONENT.
+	 * Registers a deployment's runtime on a server, where it is not yet there.
 	 */
 	private static void deploy(MBeanHome home, DeploymentMBean deployment, ServerMBean server) throws Exception {
 		String serverName = ((WebLogicMBean)server).getName();
-		String domain = ((WebLogicMBean)server).getObjectName().getDomain();
-		String name = (deployment instanceof WebAppComponentMBean) ? deployment.getParent().getName() + "_" + deployment.getName() : deployment.getName();
-		WebLogicObjectName serverRuntime = new WebLogicObjectName(serverName, "ServerRuntime", domain);
 		try {
-			getProxy(home.register(new WebLogicObjectName(name, deployment.getType() + "Runtime", domain, serverName, serverRuntime)))
-				.set("Parent", new WebLogicObjectName(serverName, "ServerRuntime", domain, serverName));
+			getProxy(home.register(getRuntimeName(deployment, serverName))).set("Parent",
+				new WebLogicObjectName(serverName, "ServerRuntime", deployment.getObjectName().getDomain(), serverName));
 		}
 		catch (MBeanCreationException x) {
+		}
+	}
+
+	/**
+	 * The name of a deployment's runtime on a server. A web application component's runtime is
+	 * named APPLICATION_COMPONENT.
+	 */
+	private static WebLogicObjectName getRuntimeName(DeploymentMBean deployment, String serverName) throws MalformedObjectNameException {
+		String domain = deployment.getObjectName().getDomain();
+		String name = (deployment instanceof WebAppComponentMBean) ? deployment.getParent().getName() + "_" + deployment.getName() : deployment.getName();
+		return new WebLogicObjectName(name, deployment.getType() + "Runtime", domain, serverName,
+			new WebLogicObjectName(serverName, "ServerRuntime", domain));
+	}
+
+	/**
+	 * After a change of a deployment's targets: deploys it on the running server where it is
+	 * targeted there, else removes its runtime there. Nothing happens before the running server
+	 * has started in the deployment's domain.
+	 */
+	static void targetsChanged(WebLogicObjectName deploymentName) {
+		MBeanHome home = Admin.getAdminMBeanHome();
+		String serverName = Admin.getServerName();
+		try {
+			home.getMBean(new WebLogicObjectName(serverName, "ServerRuntime", deploymentName.getDomain(), serverName));
+			DeploymentMBean deployment = (DeploymentMBean)home.getMBean(deploymentName);
+			ServerMBean server = (ServerMBean)home.getMBean(new WebLogicObjectName(serverName, "Server", deploymentName.getDomain()));
+			if (Arrays.asList(deployment.getTargets()).contains(server)) deploy(home, deployment, server);
+			else home.deleteMBean(getRuntimeName(deployment, serverName));
+		}
+		catch (InstanceNotFoundException x) {
+		}
+		catch (Exception x) {
+			throw new NestedRuntimeException(x);
 		}
 	}
 

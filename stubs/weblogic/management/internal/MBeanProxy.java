@@ -122,6 +122,7 @@ public class MBeanProxy implements InvocationHandler {
 		synchronized (mValues) {
 			mValues.put(attribute, value);
 		}
+		if (attribute.equals("Targets")) DomainRepository.targetsChanged(mObjectName);
 	}
 
 	private void changeArray(String attribute, Object bean, boolean add) {
@@ -133,6 +134,7 @@ public class MBeanProxy implements InvocationHandler {
 			if (add) names.add(name);
 			mValues.put(attribute, names.toArray(new WebLogicObjectName[names.size()]));
 		}
+		if (attribute.equals("Targets")) DomainRepository.targetsChanged(mObjectName);
 	}
 
 	/**

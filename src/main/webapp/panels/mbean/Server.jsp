@@ -19,21 +19,29 @@
   WebLogicObjectName domain = ((WebLogicMBean)helper.getDomain()).getObjectName();
   boolean creating = (context instanceof DomainMBean) || helper.isCloneForm();
 
-  if (helper.isCreating()) {
-    String name = helper.getStringParam("control_Name");
-    WebLogicMBean created = helper.isCloning() ? helper.cloneWithoutParent(context, name)
-                                               : helper.createMBean(name, "Server", domain);
-    if (created != null) {
-      apply(helper, created);
-      if (helper.commitMBeanChanges((ConfigurationMBean)created)) {
-        response.sendRedirect(helper.getUrl());
-        return;
+  WebLogicMBean created = null;
+  try {
+    if (helper.isCreating()) {
+      String name = helper.getStringParam("control_Name");
+      created = helper.isCloning() ? helper.cloneWithoutParent(context, name)
+                                   : helper.createMBean(name, "Server", domain);
+      if (created != null) {
+        apply(helper, created);
+        if (helper.commitMBeanChanges((ConfigurationMBean)created)) {
+          response.sendRedirect(helper.getUrl());
+          return;
+        }
       }
     }
+    else if (helper.hasParam("ApplyButton")) {
+      apply(helper, context);
+      helper.commitMBeanChanges((ConfigurationMBean)context);
+    }
   }
-  else if (helper.hasParam("ApplyButton")) {
-    apply(helper, context);
-    helper.commitMBeanChanges((ConfigurationMBean)context);
+  catch (java.lang.reflect.InvocationTargetException x) {
+    // A posted value that does not convert: a server being created is removed again.
+    helper.alert(x.getCause(), helper.getCatalog().getText("dialog.invalid-value"));
+    if (created != null) MBeans.unregister(created);
   }
 
   String[][] tabs = creating ? new String[][] { { "Server.tab.general" } }
@@ -59,7 +67,7 @@ function setDirty(name, dirty) { document.forms['dialog'].elements['dirty_' + na
 <table>
 <% if (tab.equals("Server.tab.general")) { %>
 <% if (creating) { %>
-<tr><td><% helper.printControlLabel("Name"); %></td><% helper.printTextField("text", "Name", "30", values == null ? helper.makeNewName("Server") : helper.makeCloneName(values), "1", "256", "", "", null); %></tr>
+<tr><td><% helper.printControlLabel("Name"); %></td><% helper.printTextField("text", "Name", "30", values == null ? helper.makeNewName("Server") : helper.makeCloneName(values), "1", "256", "", "", null); helper.printHiddenDirtyField("Name", false); %></tr>
 <% } %>
 <tr><td><% helper.printControlLabel("ListenAddress"); %></td><% helper.printTextField("text", "ListenAddress", "30", values == null ? "" : values.getListenAddress(), "2", "256", "", "", null); helper.printHiddenDirtyField("ListenAddress", false); %></tr>
 <tr><td><% helper.printControlLabel("ListenPort"); %></td><% helper.printTextField("text", "ListenPort", "6", values == null ? 7001 : values.getListenPort(), "3", "5", "", "", null); helper.printHiddenDirtyField("ListenPort", values == null); %></tr>

@@ -77,7 +77,7 @@ public final class DialogPageHelper extends PageHelper
       if (((NestedException) bce).getNestedException() instanceof InstanceAlreadyExistsException) {
         alert(bce, mCatalog.getFormattedText("dialog.create-conflict",
                                              mCatalog.getText(mbean.getType()),
-                                             mbean.getName()));
+                                             cloneName));
       } else {
         alert(bce, mCatalog.getFormattedText("dialog.create-error", cloneName));
       }

@@ -29,13 +29,13 @@ class MultipartInputStreamHandler {
         int r = 0;
         do {
             // A read that fills the whole buffer may be part of a longer line, so reading goes on
-            // until a shorter chunk comes back.
+            // until a shorter chunk, or one that ends the line, comes back.
             r = readLine(buf, 0, buf.length);
             if (r != -1)
                 result.append(new String(buf, 0, r,
                     "ISO-8859-1"));
 
-        } while (r == buf.length);
+        } while (r == buf.length && buf[r - 1] != '\n');
 
         // Null marks the end of input.
         if (result.length() == 0)

@@ -1965,8 +1965,11 @@ public class PageHelper
     printTitle(aName, false, aLinks);
     if (aType.equals("Realm"))
     {
-      out.print(getLink(getUrl(aName), mCatalog.getText("Security"),
-                        null, TITLE_LINK_CLASS));
+      if (aLinks)
+        out.print(getLink(getUrl(aName), mCatalog.getText("Security"),
+                          null, TITLE_LINK_CLASS));
+      else
+        out.print(mCatalog.getText("Security"));
       printTitleSeparator();
     }
     if (aType.equals("UnixMachine"))

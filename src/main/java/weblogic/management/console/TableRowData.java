@@ -17,8 +17,15 @@ public class TableRowData {
 			mColumnName = columnName;
 		}
 		
+		/**
+		 * Equal cells, and two empty ones, compare as 0, so that the next column decides:
+		 * ConsoleComparator answers the same sign both ways for them, never 0.
+		 */
 		public int compare(Object o1, Object o2) {
-			return super.compare(getValue(o1, mColumnName), getValue(o2, mColumnName));
+			Object v1 = getValue(o1, mColumnName);
+			Object v2 = getValue(o2, mColumnName);
+			int result = super.compare(v1, v2);
+			return (result == super.compare(v2, v1)) ? 0 : result;
 		}
 	}
 	

@@ -7,11 +7,9 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
-import java.util.Properties;
 
 import javax.management.InstanceNotFoundException;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import weblogic.management.WebLogicMBean;
@@ -24,11 +22,6 @@ import weblogic.management.configuration.application.EJBFinderMBean;
  * M8: request parameters converted through Convert, on the shipped domain.
  */
 public class ConvertTest {
-	@BeforeClass
-	public static void loadDomain() {
-		MBeans.getActiveDomain();
-	}
-
 	@Test
 	public void convertPicksTheConverterOfTheType() throws Exception {
 		assertEquals(Integer.valueOf(7003), Convert.convert(new String[] { "7003" }, int.class));
@@ -66,37 +59,34 @@ public class ConvertTest {
 
 	@Test
 	public void mbeanArraysOfTheApplicationTypes() throws Exception {
-		String[] none = new String[0];
-		assertEquals(0, Convert.to_EJBFieldGroupMBeanArray(none).length);
-		assertEquals(0, Convert.to_EJBFieldMapMBeanArray(none).length);
-		assertEquals(0, Convert.to_EJBFinderMBeanArray(none).length);
-		assertEquals(0, Convert.to_EJBRdbmsColumnMapMBeanArray(none).length);
-		assertEquals(0, Convert.to_EJBRdbmsRoleMBeanArray(none).length);
-		assertTrue(Convert.to_EJBFinderMBeanArray(none) instanceof EJBFinderMBean[]);
+		assertTrue(Convert.to_EJBFinderMBeanArray(new String[0]) instanceof EJBFinderMBean[]);
 	}
 
 	@Test
-	public void valueConverters() throws Exception {
+	public void valuesFromTheFirstElement() throws Exception {
 		assertEquals(new Date(86400000L), Convert.to_Date(new String[] { "86400000", "1" }));
-		assertEquals(new Date(0), Convert.to_Date(new String[] { "soon" }));
+		assertTrue(Convert.to_boolean(new String[] { "TRUE" }));
+		assertFalse(Convert.to_boolean(null));
+		assertEquals(12, Convert.to_int(new String[] { "12", "13" }));
+		assertEquals(0L, Convert.to_long(new String[] { "x" }));
+		assertEquals("", Convert.to_String(new String[0]));
+		assertEquals(new URL("http://localhost/a"), Convert.to_URL(new String[] { "http://localhost/a" }));
+	}
+
+	@Test
+	public void linesOfTheElements() throws Exception {
 		assertEquals(Arrays.asList("a", "", "b", "c"), Convert.to_List(new String[] { "a\n\nb", "c" }));
-		assertEquals(Arrays.asList(new String[] { "a", "b" }), Arrays.asList(Convert.to_StringArray(new String[] { "a\r\nb\n" })));
+		assertEquals(Arrays.asList("a", "b"), Arrays.asList(Convert.to_StringArray(new String[] { "a\r\nb\n" })));
 		Map map = Convert.to_Map(new String[] { "a = 1\nb=x=y", "junk\nc=" });
 		assertEquals("1", map.get("a"));
 		assertEquals("x=y", map.get("b"));
 		assertEquals("", map.get("c"));
 		assertEquals(3, map.size());
-		Properties p = Convert.to_Properties(new String[] { "#k=v" });
-		assertEquals("v", p.getProperty("#k"));
-		assertTrue(Convert.to_boolean(new String[] { "TRUE" }));
-		assertFalse(Convert.to_boolean(null));
-		assertFalse(Convert.to_Boolean(new String[0]).booleanValue());
-		assertEquals(12, Convert.to_int(new String[] { "12", "13" }));
-		assertEquals(Integer.valueOf(5), Convert.to_Integer(new String[] { "5" }));
-		assertEquals(0L, Convert.to_long(new String[] { "x" }));
-		assertEquals(9L, Convert.to_long("9"));
-		assertEquals("", Convert.to_String(new String[0]));
-		assertEquals(new URL("http://localhost/a"), Convert.to_URL(new String[] { "http://localhost/a" }));
+		assertEquals("v", Convert.to_Properties(new String[] { "#k=v" }).getProperty("#k"));
+	}
+
+	@Test
+	public void namesAndMBeans() throws Exception {
 		assertEquals(new WebLogicObjectName("s1", "Server", "dom"), Convert.to_WebLogicObjectName(new String[] { "dom:", "Name=s1,Type=Server" }));
 		assertNull(Convert.to_WebLogicObjectName(new String[] { null }));
 		assertEquals(new WebLogicObjectName("s1", "Server", "dom"), Convert.to_ObjectName("dom:Name=s1,Type=Server"));

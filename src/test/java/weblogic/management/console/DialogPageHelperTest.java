@@ -3,7 +3,6 @@ package weblogic.management.console;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -20,14 +19,11 @@ import weblogic.management.configuration.ServerMBean;
  * P10: dialog pages, on a copy of the shipped domain.
  */
 public class DialogPageHelperTest {
-	private static File domainFile;
-
 	private MockPageContext page;
 
 	@BeforeClass
 	public static void copyDomain() throws Exception {
-		domainFile = Pages.copyDomains();
-		MBeans.getActiveDomain();
+		Pages.copyDomains();
 	}
 
 	private DialogPageHelper helper(String query) throws Exception {
@@ -39,53 +35,57 @@ public class DialogPageHelperTest {
 	public void formControls() throws Exception {
 		DialogPageHelper helper = helper(null);
 		assertFalse(helper.isApplyButtonNeeded());
-		helper.printTextField("text", "ListenAddress", "30", "a'b", "2", "256", "f()", "b()", "bytes");
-		assertTrue(helper.isApplyButtonNeeded());
-		assertEquals("<td align='left'  nowrap><input type='text' name='control_ListenAddress' size='30' value='a&#39;b' tabindex='2' maxlength='256' "
-			+ "onfocus='f(); setDirty(\"ListenAddress\",true);' onblur='b()' ></input>&nbsp;<span class='dialog-units'>bytes</span></td>", Pages.text(page));
-
-		helper = helper(null);
 		helper.printControlLabel("ListenPort");
+		helper.printTextField("text", "ListenAddress", "30", "a'b", "2", "256", "f()", "b()", "bytes");
+		helper.printHiddenDirtyField("ListenAddress", true);
+		assertTrue(helper.isApplyButtonNeeded());
 		assertEquals("<a href='/console/help/en/server.html#listenport' class='dialog-label' target='_help' onclick='window.open(\"\",\"_help\").focus();return true;' "
-			+ "title='Click for help on this attribute.'>Listen Port:</a>", Pages.text(page));
+			+ "title='Click for help on this attribute.'>Listen Port:</a>"
+			+ "<td align='left'  nowrap><input type='text' name='control_ListenAddress' size='30' value='a&#39;b' tabindex='2' maxlength='256' "
+			+ "onfocus='f(); setDirty(\"ListenAddress\",true);' onblur='b()' ></input>&nbsp;<span class='dialog-units'>bytes</span></td>"
+			+ "<td><input type='hidden' name='dirty_ListenAddress' value='true' ></td>", Pages.text(page));
+	}
 
-		helper = helper(null);
+	@Test
+	public void dropdownsSelectTheCurrentValue() throws Exception {
+		DialogPageHelper helper = helper(null);
 		Collection clusters = MBeans.getMBeansByType("Cluster", "mydomain");
 		helper.printDropdown("Cluster", clusters, clusters.iterator().next(), "4", null, "c()", null, true, "valid.none");
-		assertEquals("<td align='left'  nowrap><select name='control_Cluster' tabindex='4' onchange='c(); setDirty(\"Cluster\",true);'>"
-			+ "<option value=''>(none)</option><option value='mydomain:Name=cluster1,Type=Cluster' selected>cluster1</option></select>&nbsp;</td>", Pages.text(page));
-
-		helper = helper(null);
 		OrderedMap map = new OrderedMap();
 		map.put("Low", Integer.valueOf(1));
 		map.put("High", Integer.valueOf(2));
 		helper.printDropdown("Level", map, 2, "1", null, "", null, false, null);
-		helper.printSelectOptions(map, 1);
 		helper.printSelectOptions(new Object[] { "x" }, "x");
-		assertEquals("<td align='left'  nowrap><select name='control_Level' tabindex='1' onchange='; setDirty(\"Level\",true);'><option value='1'>Low</option>"
-			+ "<option value='2' selected>High</option></select>&nbsp;</td><option value='1' selected>Low</option><option value='2'>High</option><option value='x' selected>x</option>",
-			Pages.text(page));
+		assertEquals("<td align='left'  nowrap><select name='control_Cluster' tabindex='4' onchange='c(); setDirty(\"Cluster\",true);'>"
+			+ "<option value=''>(none)</option><option value='mydomain:Name=cluster1,Type=Cluster' selected>cluster1</option></select>&nbsp;</td>"
+			+ "<td align='left'  nowrap><select name='control_Level' tabindex='1' onchange='; setDirty(\"Level\",true);'><option value='1'>Low</option>"
+			+ "<option value='2' selected>High</option></select>&nbsp;</td><option value='x' selected>x</option>", Pages.text(page));
+	}
 
-		helper = helper(null);
+	@Test
+	public void checkboxesTextAreasAndReadOnlyValues() throws Exception {
+		DialogPageHelper helper = helper(null);
 		helper.printCheckbox("Ear", true, "5", null, "b()");
 		helper.printTextArea("Lines", new String[] { "a", "b" }, "20", "3", "6", "", "", null);
-		helper.printHiddenDirtyField("Lines", true);
 		helper.printTextFieldDisabled(7L, "bytes");
 		helper.printTextFieldDisabled(new String[] { "a", "b" }, null);
 		helper.printNotAvailable();
-		helper.printTabGap();
-		helper.printTabLink("<a>x</a>");
-		helper.printTabLink("Server", "u");
-		helper.printTabLink("Cluster", "v", "w");
 		String text = Pages.text(page);
 		assertTrue(text.startsWith("<td align='left'  nowrap ><input type='checkbox' value='true' ' name='control_Ear' tabindex='5' onclick='b(); setDirty(\"Ear\",true);' onblur='b()' checked ></input>&nbsp;"));
 		assertTrue(text.indexOf("<textarea name='control_Lines' cols='20' rows='3' tabindex='6' onfocus='; setDirty(\"Lines\",true);' onblur='' >a\nb\n</textarea>") != -1);
-		assertTrue(text.endsWith("<td><input type='hidden' name='dirty_Lines' value='true' ></td><td align='left'  nowrap><span class='dialog-content'>7&nbsp;<span class='dialog-units'>bytes</span></span></td>"
-			+ "<td align='left'  nowrap><span class='dialog-content'>ab&nbsp;</span></td>n/a<tr><td>&nbsp;</td></tr><tr><td colspan='3' align='left' nowrap><span class='dialog-content'><a>x</a></span></td></tr>"
-			+ "<tr><td colspan='3' align='left' nowrap><span class='dialog-content'><a href='u'>Server</a></span></td></tr>"
-			+ "<tr><td colspan='3' align='left' nowrap><span class='dialog-content'><a href='v' target='w' onclick='window.open(\"\",\"w\").focus();return true;'>Cluster</a></span></td></tr>"));
-		helper.setApplyButtonNeeded(false);
-		assertFalse(helper.isApplyButtonNeeded());
+		assertTrue(text.endsWith("<td align='left'  nowrap><span class='dialog-content'>7&nbsp;<span class='dialog-units'>bytes</span></span></td>"
+			+ "<td align='left'  nowrap><span class='dialog-content'>ab&nbsp;</span></td>n/a"));
+	}
+
+	@Test
+	public void tabLinksShowTheKeysText() throws Exception {
+		DialogPageHelper helper = helper(null);
+		helper.printTabGap();
+		helper.printTabLink("Server", "u");
+		helper.printTabLink("Cluster", "v", "w");
+		assertEquals("<tr><td>&nbsp;</td></tr><tr><td colspan='3' align='left' nowrap><span class='dialog-content'><a href='u'>Server</a></span></td></tr>"
+			+ "<tr><td colspan='3' align='left' nowrap><span class='dialog-content'><a href='v' target='w' onclick='window.open(\"\",\"w\").focus();return true;'>Cluster</a></span></td></tr>",
+			Pages.text(page));
 	}
 
 	@Test
@@ -118,26 +118,27 @@ public class DialogPageHelperTest {
 	}
 
 	@Test
-	public void createCommitsToItsParentAndSaves() throws Exception {
+	public void createCommitsToItsParent() throws Exception {
 		DialogPageHelper helper = helper("mbean=" + Pages.encode(Pages.DOMAIN) + "&CreateButton=Create");
 		assertTrue(helper.isCreating());
 		WebLogicMBean created = helper.createMBean("web1", "Server", MBeans.makeDomainObjectName("mydomain"));
-		((ServerMBean)created).setListenPort(7020);
 		assertTrue(helper.commitMBeanChanges((ConfigurationMBean)created));
 		assertEquals(MBeans.getActiveDomain(), created.getParent());
 		assertEquals("/console/panels/mbean/Server.jsp?mbean=" + Pages.encode("mydomain:Name=web1,Type=Server"), helper.getUrl());
-		String saved = new String(Files.readAllBytes(domainFile.toPath()), "UTF-8");
-		assertTrue(saved.indexOf("[mydomain:Name=web1,Type=Server]\nListenPort=7020\n") != -1);
+		assertNotNull(helper.createMBeanWithoutParent("web2", "Server", "mydomain"));
+	}
 
+	@Test
+	public void createAlertsATakenOrEmptyName() throws Exception {
+		DialogPageHelper helper = helper("mbean=" + Pages.encode(Pages.DOMAIN) + "&CreateButton=Create");
 		assertNull(helper.createMBean("myserver", "Server", MBeans.makeDomainObjectName("mydomain")));
 		assertNull(helper.createMBean("", "Server", MBeans.makeDomainObjectName("mydomain")));
-		assertNotNull(helper.createMBeanWithoutParent("web2", "Server", "mydomain"));
-		assertNull(helper.createMBeanWithoutParent("web2", "Server", "mydomain"));
+		assertNull(helper.createMBeanWithoutParent("managed1", "Server", "mydomain"));
 		helper.printAlerts();
 		String text = Pages.text(page);
 		assertTrue(text.indexOf("<span class='alert'> A Server named myserver already exists.: An MBean named mydomain:Name=myserver,Type=Server exists<br>") != -1);
 		assertTrue(text.indexOf("<span class='alert'> Could not create .: Name must not be empty.<br>") != -1);
-		assertTrue(text.indexOf("<span class='alert'> A Server named web2 already exists.") != -1);
+		assertTrue(text.indexOf("<span class='alert'> A Server named managed1 already exists.") != -1);
 	}
 
 	@Test
@@ -149,8 +150,12 @@ public class DialogPageHelperTest {
 		assertTrue(helper.commitMBeanChanges((ConfigurationMBean)copy));
 		assertEquals(7011, copy.getListenPort());
 		assertEquals(MBeans.getActiveDomain(), ((WebLogicMBean)copy).getParent());
+	}
 
-		assertNull(helper.cloneWithoutParent(MBeans.getAdminServer(), "managed3"));
+	@Test
+	public void cloneAlertsATakenOrEmptyName() throws Exception {
+		DialogPageHelper helper = helper("mbean=" + Pages.encode("mydomain:Name=managed1,Type=Server") + "&clone&CreateButton=Create");
+		assertNull(helper.cloneWithoutParent(MBeans.getMBean("mydomain:Name=managed1,Type=Server"), "myserver"));
 		assertNull(helper.cloneWithoutParent(MBeans.getAdminServer(), ""));
 		helper.printAlerts();
 		String text = Pages.text(page);

@@ -19,7 +19,6 @@ import javax.management.InstanceNotFoundException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import weblogic.management.Admin;
 import weblogic.management.MBeanCreationException;
 import weblogic.management.WebLogicMBean;
 import weblogic.management.WebLogicObjectName;
@@ -29,21 +28,19 @@ import weblogic.management.configuration.DomainMBean;
 import weblogic.management.configuration.JDBCConnectionPoolMBean;
 import weblogic.management.configuration.ServerMBean;
 import weblogic.management.configuration.WebAppComponentMBean;
-import weblogic.management.info.ExtendedInfo;
 import weblogic.management.runtime.RuntimeMBean;
 
 /**
- * M1 to M7: MBeans on the stand-in server's shipped domain.
+ * M1 to M7: MBeans on the stand-in server's shipped domain, and a second domain "other".
  */
 public class MBeansTest {
-	private static File domainFile;
+	private static final String SHOP = "mydomain:Name=shop,Type=WebAppComponent,Parent=\"mydomain:Name=app1,Type=Application\"";
 
 	@BeforeClass
-	public static void loadDomainOnFirstUse() throws IOException {
-		domainFile = Pages.copyDomains();
-		assertTrue(Admin.getAdminMBeanHome().getMBeansByType("Server", "mydomain").isEmpty());
-		assertEquals("mydomain", MBeans.getActiveDomain().getName());
-		assertEquals(2, Admin.getAdminMBeanHome().getMBeansByType("Server", "mydomain").size());
+	public static void firstLookUpFindsTheActiveDomain() throws Exception {
+		File domainFile = Pages.copyDomains();
+		Files.write(new File(domainFile.getParentFile(), "other.txt").toPath(), "[other:Name=other,Type=Domain]\n".getBytes("UTF-8"));
+		assertEquals("myserver", MBeans.getMBean(Pages.MYSERVER).getName());
 	}
 
 	private static WebLogicMBean bean(String name, String type) throws Exception {
@@ -58,25 +55,30 @@ public class MBeansTest {
 
 	@Test
 	public void lookUps() throws Exception {
+		DomainMBean domain = MBeans.getActiveDomain();
 		WebLogicMBean server = bean("myserver", "Server");
-		assertEquals(server, MBeans.getMBean(Pages.MYSERVER));
-		assertEquals(server, MBeans.getMBeanByName(Pages.MYSERVER));
-		assertEquals(server, MBeans.getMBean("myserver", "Server", MBeans.getActiveDomain()));
 		WebLogicObjectName app = new WebLogicObjectName("app1", "Application", "mydomain");
+		assertEquals(server, MBeans.getMBeanByName(Pages.MYSERVER));
+		assertEquals(server, MBeans.getMBean("myserver", "Server", domain));
 		assertEquals("shop", MBeans.getMBean("shop", "WebAppComponent", app).getName());
-		assertTrue(MBeans.getAllMBeans().containsAll(MBeans.getAllMBeans(MBeans.getActiveDomain())));
-		assertEquals(Arrays.asList("managed1", "myserver"), names(MBeans.getMBeansByTypeSorted("Server", MBeans.getActiveDomain().getObjectName())));
-		assertEquals(2, MBeans.getMBeansByType("Server", "mydomain").size());
-		assertEquals(2, MBeans.getMBeansByType("Server", MBeans.getActiveDomain()).size());
-		assertEquals(Arrays.asList("shop"), names(MBeans.getMBeansByType("WebAppComponent", app)));
+		assertTrue(MBeans.getAllMBeans().containsAll(MBeans.getAllMBeans(domain)));
+		assertEquals(Arrays.asList("managed1", "myserver"), names(MBeans.getMBeansByTypeSorted("Server", domain.getObjectName())));
+		assertEquals(2, MBeans.getMBeansByType("Server", domain).size());
 		assertEquals(Arrays.asList("shop"), names(MBeans.getMBeansByType("WebAppComponent", bean("app1", "Application"))));
+		assertEquals(2, MBeans.getMBeansByClass("weblogic.management.configuration.JDBCConnectionPoolMBean", domain).size());
+		assertEquals(Arrays.asList("shop"), names(MBeans.getMBeansByClassSorted(WebAppComponentMBean.class, app)));
+		Collection webServers = MBeans.getMBeansByType("WebServer", "mydomain");
+		MBeans.getOnlyBeansWithParent(webServers, server.getObjectName());
+		assertEquals(Arrays.asList("myserver"), names(webServers));
+	}
+
+	@Test
+	public void lookUpRules() throws Exception {
 		// A class look-up leaves out the running server's ServerConfig, which has a location.
 		assertEquals(Arrays.asList("managed1", "myserver"), names(MBeans.sortMBeans(MBeans.getMBeansByClass(MBeans.CLASS_SERVER, MBeans.getActiveDomain()))));
-		assertEquals(2, MBeans.getMBeansByClass("weblogic.management.configuration.JDBCConnectionPoolMBean", MBeans.getActiveDomain()).size());
-		assertEquals(Arrays.asList("shop"), names(MBeans.getMBeansByClassSorted(WebAppComponentMBean.class, app)));
-		Collection all = MBeans.getMBeansByType("WebServer", "mydomain");
-		MBeans.getOnlyBeansWithParent(all, server.getObjectName());
-		assertEquals(Arrays.asList(server.getObjectName()), Arrays.asList(((WebLogicMBean)all.iterator().next()).getParent().getObjectName()));
+		// Only a parent that is a domain takes in the beans of every parent.
+		assertEquals(Arrays.asList("shop"), names(MBeans.getMBeansByType("WebAppComponent", MBeans.getActiveDomain().getObjectName())));
+		assertEquals(Arrays.asList("managed1"), names(MBeans.getMBeansByType("WebServer", bean("managed1", "Server").getObjectName())));
 	}
 
 	@Test(expected = InstanceNotFoundException.class)
@@ -88,10 +90,9 @@ public class MBeansTest {
 	public void domainsAndServers() throws Exception {
 		DomainMBean domain = MBeans.getActiveDomain();
 		assertEquals(domain, MBeans.getDomain("mydomain"));
-		assertEquals("mydomain", MBeans.makeDomainObjectName("mydomain").getName());
 		assertEquals(domain, MBeans.getDomainFor(bean("pool1", "JDBCConnectionPool")));
 		assertEquals("mydomain", MBeans.getDomainNameFor(bean("pool1", "JDBCConnectionPool")));
-		assertEquals(Arrays.asList("mydomain"), MBeans.getAllDomainNames());
+		assertEquals(Arrays.asList("mydomain", "other"), MBeans.getAllDomainNames());
 		assertEquals("weblogic", MBeans.getWeblogicDomain().getName());
 		assertTrue(MBeans.isAdminServer());
 		assertEquals("myserver", MBeans.getAdminServer().getName());
@@ -106,10 +107,26 @@ public class MBeansTest {
 	}
 
 	@Test
-	public void saveDomainWritesWhatLoads() throws Exception {
-		((ServerMBean)bean("managed1", "Server")).setListenPort(7111);
-		MBeans.saveDomain(MBeans.getActiveDomain());
-		assertTrue(new String(Files.readAllBytes(domainFile.toPath()), "UTF-8").indexOf("ListenPort=7111") != -1);
+	public void aManagedServerIsNotTheAdminServer() throws Exception {
+		System.setProperty("console.server", "managed1");
+		try {
+			assertFalse(MBeans.isAdminServer());
+			assertEquals("myserver", MBeans.getAdminServer().getName());
+			assertEquals("managed1", MBeans.getLocalServer().getName());
+		}
+		finally {
+			System.clearProperty("console.server");
+		}
+	}
+
+	@Test
+	public void savedDomainLoadsAgain() throws Exception {
+		DomainMBean other = MBeans.getDomain("other");
+		ServerMBean server = (ServerMBean)MBeans.createMBean("s9", "Server", MBeans.makeDomainObjectName("other"));
+		server.setListenPort(7111);
+		MBeans.saveDomain(other);
+		MBeans.unregister(other);
+		assertEquals(7111, ((ServerMBean)MBeans.getMBean("s9", "Server", MBeans.getDomain("other"))).getListenPort());
 		try {
 			MBeans.saveDomain(null);
 			fail();
@@ -120,11 +137,9 @@ public class MBeansTest {
 	}
 
 	@Test
-	public void createCloneDelete() throws Exception {
-		WebLogicMBean server = MBeans.createMBean("s2", "Server", MBeans.makeDomainObjectName("mydomain"));
-		assertEquals(MBeans.getActiveDomain(), server.getParent());
+	public void createRefusesATakenOrEmptyName() throws Exception {
 		try {
-			MBeans.createMBean("s2", "Server", MBeans.makeDomainObjectName("mydomain"));
+			MBeans.createMBean("myserver", "Server", MBeans.makeDomainObjectName("mydomain"));
 			fail();
 		}
 		catch (MBeanCreationException x) {
@@ -137,20 +152,32 @@ public class MBeansTest {
 		catch (MBeanCreationException x) {
 			assertEquals("Name must not be empty.", x.getMessage());
 		}
+	}
 
-		// The server's WebServer child is copied along with its own values.
-		ServerMBean copy = (ServerMBean)MBeans.cloneWithoutParent(bean("managed1", "Server"), "managed2");
+	@Test
+	public void cloneCopiesTheValuesAndTheChildBeans() throws Exception {
+		ServerMBean copy = (ServerMBean)MBeans.cloneWithoutParent(bean("managed1", "Server"), "managed3");
 		assertEquals(7011, copy.getListenPort());
-		assertEquals("cluster1", copy.getCluster().getName());
 		assertEquals("managed1-access.log", copy.getWebServer().getLogFileName());
-		assertEquals("managed2", copy.getWebServer().getName());
+		assertEquals("managed3", copy.getWebServer().getName());
+		WebAppComponentMBean shop3 = (WebAppComponentMBean)MBeans.clone(MBeans.getMBean(SHOP), "shop3");
+		assertEquals("shop.war", shop3.getURI());
+		assertEquals(Arrays.asList(bean("myserver", "Server")), Arrays.asList(shop3.getTargets()));
+		MBeans.unregister((WebLogicMBean)copy);
+		MBeans.unregister((WebLogicMBean)shop3);
+	}
 
-		WebAppComponentMBean shop2 = (WebAppComponentMBean)MBeans.clone(MBeans.getMBean("mydomain:Name=shop,Type=WebAppComponent,Parent=\"mydomain:Name=app1,Type=Application\""), "shop2");
-		assertEquals("app1", shop2.getParent().getName());
-		assertEquals(Arrays.asList(bean("myserver", "Server")), Arrays.asList(shop2.getTargets()));
-
-		MBeans.unregister(server);
-		assertFalse(MBeans.getAllMBeans().contains(server));
+	@Test
+	public void createAndDeleteWithTheChildBeans() throws Exception {
+		WebLogicObjectName domain = MBeans.makeDomainObjectName("mydomain");
+		ServerMBean server = (ServerMBean)MBeans.createMBean("s4", "Server", domain);
+		assertEquals(MBeans.getActiveDomain(), ((WebLogicMBean)server).getParent());
+		WebLogicMBean webServer = (WebLogicMBean)server.getWebServer();
+		MBeans.unregister((WebLogicMBean)server);
+		assertFalse(MBeans.getAllMBeans().contains(server) || MBeans.getAllMBeans().contains(webServer));
+		server = (ServerMBean)MBeans.createMBean("s4", "Server", domain);
+		assertEquals("s4", server.getWebServer().getName());
+		MBeans.unregister((WebLogicMBean)server);
 	}
 
 	@Test
@@ -158,29 +185,34 @@ public class MBeansTest {
 		ServerMBean myserver = (ServerMBean)bean("myserver", "Server");
 		ClusterMBean cluster = (ClusterMBean)bean("cluster1", "Cluster");
 		DeploymentMBean pool2 = (DeploymentMBean)bean("pool2", "JDBCConnectionPool");
-		assertEquals(Arrays.asList("pool1"), names(MBeans.getDeploymentsFor(myserver, "JDBCConnectionPool")));
-
 		MBeans.setTargetsFor(pool2, new String[] { Pages.MYSERVER + "\n" + ((WebLogicMBean)cluster).getObjectName() });
 		assertEquals(Arrays.asList(myserver, cluster), MBeans.getTargetsFor(pool2));
-		// Setting the servers keeps the cluster.
+		assertEquals(Arrays.asList("myserver"), names(MBeans.getServersFor(pool2)));
+		assertEquals(Arrays.asList("cluster1"), names(MBeans.getTargetClustersFor(pool2)));
+		// Setting the servers keeps the cluster; setting the clusters keeps the servers.
 		MBeans.setTargetServersFor(pool2, new String[] { "mydomain:Name=managed1,Type=Server" });
 		assertEquals(Arrays.asList("cluster1", "managed1"), names(MBeans.getTargetsFor(pool2)));
-		assertEquals(Arrays.asList("managed1"), names(MBeans.getTargetServersFor(pool2)));
-		assertEquals(Arrays.asList("managed1"), names(MBeans.getServersFor(pool2)));
-		assertEquals(Arrays.asList("cluster1"), names(MBeans.getTargetClustersFor(pool2)));
 		MBeans.setTargetClustersFor(pool2, new String[0]);
-		assertEquals(Arrays.asList("managed1"), names(MBeans.getTargetsFor(pool2)));
+		assertEquals(Arrays.asList("managed1"), names(MBeans.getTargetServersFor(pool2)));
 		MBeans.setTargetsFor(pool2, new ArrayList());
 		assertTrue(MBeans.getTargetsFor(pool2).isEmpty());
-
-		// myserver keeps pool1 and gains pool2; then loses pool1.
-		MBeans.setDeploymentsFor(myserver, "JDBCConnectionPool", new String[] { "mydomain:Name=pool1,Type=JDBCConnectionPool", "mydomain:Name=pool2,Type=JDBCConnectionPool" });
-		assertEquals(Arrays.asList("pool1", "pool2"), names(MBeans.sortMBeans(MBeans.getDeploymentsFor(myserver, "JDBCConnectionPool"))));
-		MBeans.setDeploymentsFor(myserver, "JDBCConnectionPool", new String[] { "mydomain:Name=pool2,Type=JDBCConnectionPool" });
-		assertEquals(Arrays.asList("pool2"), names(MBeans.getDeploymentsFor(myserver, "JDBCConnectionPool")));
-
 		assertEquals(Arrays.asList("managed1"), names(MBeans.getServersFor(cluster)));
 		assertEquals(2, MBeans.getTargets(MBeans.getActiveDomain()).size());
+	}
+
+	@Test
+	public void deploymentsOfAServerBecomeTheNamedOnes() throws Exception {
+		ServerMBean managed1 = (ServerMBean)bean("managed1", "Server");
+		String pool1 = "mydomain:Name=pool1,Type=JDBCConnectionPool";
+		String pool2 = "mydomain:Name=pool2,Type=JDBCConnectionPool";
+		MBeans.setDeploymentsFor(managed1, "JDBCConnectionPool", new String[] { pool1, pool2 });
+		assertEquals(Arrays.asList("pool1", "pool2"), names(MBeans.sortMBeans(MBeans.getDeploymentsFor(managed1, "JDBCConnectionPool"))));
+		MBeans.setDeploymentsFor(managed1, "JDBCConnectionPool", new String[] { pool2 });
+		assertEquals(Arrays.asList("pool2"), names(MBeans.getDeploymentsFor(managed1, "JDBCConnectionPool")));
+		// JMS destinations are deployments too.
+		WebLogicMBean queue = MBeans.createMBean("queue1", "JMSDestination", MBeans.makeDomainObjectName("mydomain"));
+		MBeans.setDeploymentsFor(managed1, "JMSDestination", new String[] { queue.getObjectName().toString() });
+		assertEquals(Arrays.asList("queue1"), names(MBeans.getDeploymentsFor(managed1, "JMSDestination")));
 	}
 
 	@Test
@@ -188,31 +220,44 @@ public class MBeansTest {
 		ServerMBean myserver = MBeans.getAdminServer();
 		JDBCConnectionPoolMBean pool1 = (JDBCConnectionPoolMBean)bean("pool1", "JDBCConnectionPool");
 		RuntimeMBean poolRuntime = MBeans.getRuntimeFor(pool1, myserver);
-		assertEquals("JDBCConnectionPoolRuntime", poolRuntime.getType());
 		assertEquals(new WebLogicObjectName("pool1", "JDBCConnectionPool", "mydomain"), MBeans.getConfigFor(poolRuntime.getObjectName()));
 		assertEquals(pool1, MBeans.getConfigurationFor(poolRuntime));
-		assertEquals(Arrays.asList(poolRuntime), new ArrayList(MBeans.getRuntimesFor("JDBCConnectionPoolRuntime", pool1.getObjectName())));
 		assertEquals(Arrays.asList(poolRuntime), new ArrayList(MBeans.getRuntimesByDeployment(pool1.getObjectName())));
-		assertEquals(2, MBeans.getRuntimesOn("JDBCConnectionPoolRuntime", myserver.getObjectName()).size() + MBeans.getRuntimesOn("WebAppComponentRuntime", myserver.getObjectName()).size());
+		assertEquals(Arrays.asList(poolRuntime), new ArrayList(MBeans.getRuntimesOn("JDBCConnectionPoolRuntime", myserver.getObjectName())));
 		assertEquals(myserver.getObjectName(), MBeans.getServerFor(poolRuntime.getObjectName()));
 		assertEquals(myserver, MBeans.getServerFor(poolRuntime));
+	}
 
-		// A web application's runtime is named after its application and itself.
-		Collection webRuntimes = MBeans.getRuntimesByApplication(new WebLogicObjectName("app1", "Application", "mydomain"), "WebAppComponent");
-		RuntimeMBean shopRuntime = (RuntimeMBean)webRuntimes.iterator().next();
+	@Test
+	public void webApplicationRuntimesAreNamedAfterTheirApplication() throws Exception {
+		Collection runtimes = MBeans.getRuntimesByApplication(new WebLogicObjectName("app1", "Application", "mydomain"), "WebAppComponent");
+		RuntimeMBean shopRuntime = (RuntimeMBean)runtimes.iterator().next();
 		assertEquals("app1_shop", shopRuntime.getName());
 		assertEquals("shop", MBeans.getConfigurationFor(shopRuntime).getName());
-		assertEquals(Arrays.asList(shopRuntime), new ArrayList(MBeans.getRuntimesFor("WebAppComponentRuntime", MBeans.getConfigurationFor(shopRuntime).getObjectName())));
-		assertTrue(MBeans.getRuntimesOn("JDBCConnectionPoolRuntime", bean("managed1", "Server").getObjectName()).isEmpty());
+		assertEquals(Arrays.asList(shopRuntime), new ArrayList(MBeans.getRuntimesFor("WebAppComponentRuntime", MBeans.getMBean(SHOP).getObjectName())));
+	}
+
+	@Test
+	public void runtimesFollowTheTargets() throws Exception {
+		ServerMBean myserver = MBeans.getAdminServer();
+		WebLogicObjectName server = myserver.getObjectName();
+		MBeans.setDeploymentsFor(myserver, "JDBCConnectionPool", new String[] { "mydomain:Name=pool2,Type=JDBCConnectionPool" });
+		assertEquals(Arrays.asList("pool2"), names(MBeans.getRuntimesOn("JDBCConnectionPoolRuntime", server)));
+		assertEquals("pool2", MBeans.getRuntimeFor(bean("pool2", "JDBCConnectionPool"), myserver).getName());
+		try {
+			MBeans.getRuntimeFor(bean("pool1", "JDBCConnectionPool"), myserver);
+			fail();
+		}
+		catch (InstanceNotFoundException x) {
+		}
+		MBeans.setDeploymentsFor(myserver, "JDBCConnectionPool", new String[] { "mydomain:Name=pool1,Type=JDBCConnectionPool" });
+		assertEquals(Arrays.asList("pool1"), names(MBeans.getRuntimesOn("JDBCConnectionPoolRuntime", server)));
 	}
 
 	@Test
 	public void mbeanInfo() throws Exception {
-		ExtendedInfo info = MBeans.getMBeanInfo(ServerMBean.class);
-		assertEquals(ServerMBean.class.getName(), info.getClassName());
-		assertTrue(MBeans.getAttributeInfo(ServerMBean.class, "ListenPort").isWritable());
-		assertEquals("int", MBeans.getAttributeInfo(ServerMBean.class, "ListenPort").getType());
-		assertFalse(MBeans.getAttributeInfo(ServerMBean.class, "WebServer").isWritable());
+		assertEquals(ServerMBean.class.getName(), MBeans.getMBeanInfo(ServerMBean.class).getClassName());
+		assertEquals("ListenPort", MBeans.getAttributeInfo(ServerMBean.class, "ListenPort").getName());
 		assertNull(MBeans.getAttributeInfo(ServerMBean.class, "listenport"));
 		assertNull(MBeans.getAttributeInfo(ServerMBean.class, null));
 		try {

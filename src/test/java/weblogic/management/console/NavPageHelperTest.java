@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.io.IOException;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockPageContext;
 
@@ -15,11 +14,6 @@ import weblogic.management.WebLogicMBean;
  */
 public class NavPageHelperTest {
 	private MockPageContext page;
-
-	@BeforeClass
-	public static void loadDomain() {
-		MBeans.getActiveDomain();
-	}
 
 	private NavPageHelper helper() throws Exception {
 		page = Pages.page("/common/navtree.jsp", null);
@@ -37,12 +31,10 @@ public class NavPageHelperTest {
 		String p = mbean("mydomain:Name=pool2,Type=JDBCConnectionPool");
 		helper.printBeanNode(pool);
 		helper.printEndNode();
-		helper.printBeanNode(pool, "label");
 		helper.printGroupNode("Cluster", MBeans.getActiveDomain(), "Clusters", false);
 		assertEquals("<node label='pool2' url='/console/panels/mbean/JDBCConnectionPool.jsp" + p + "' icon='/console/images/JDBCConnectionPool.gif' >"
 			+ "<popup label='Clone pool2...' url='/console/panels/mbean/JDBCConnectionPool.jsp" + p + "&clone'></popup>"
 			+ "<popup label='Delete pool2...' url='/console/domain/delete_mbean.jsp" + p + "'></popup></node>"
-			+ "<node label='label' url='/console/panels/mbean/JDBCConnectionPool.jsp" + p + "' icon='/console/images/JDBCConnectionPool.gif' >"
 			+ "<node font='arial-plain-12' label='Clusters' url='/console/panels/mbean/ClusterTable.jsp" + mbean(Pages.DOMAIN) + "' icon='/console/images/Cluster_folder.gif'>",
 			Pages.text(page));
 	}

@@ -66,6 +66,27 @@ public class OrderingTest {
 	}
 
 	@Test
+	public void equalCellsLeaveTheOrderToTheNextColumn() {
+		TableRowData rows = new TableRowData();
+		String[][] values = { { "X", "alice" }, { "X", "bob" }, { "X", "carol" }, { "W", "zed" } };
+		for (int i = 0; i < values.length; i++) {
+			rows.setValue(i, "Cluster", values[i][0]);
+			rows.setValue(i, "Name", values[i][1]);
+		}
+		assertEquals(Arrays.asList(3, 0, 1, 2), rows.sort(new String[] { "Cluster", "Name" }));
+	}
+
+	@Test
+	public void largeTablesWithEqualCellsSort() {
+		TableRowData rows = new TableRowData();
+		for (int i = 0; i < 40; i++) {
+			rows.setValue("server" + i, "Cluster", "cluster" + (i % 3));
+			rows.setValue("server" + i, "ListenPort", 7001);
+		}
+		assertEquals(40, rows.sort(new String[] { "Cluster", "ListenPort" }).size());
+	}
+
+	@Test
 	public void unwieldyIteratorSortsTheLeadingElements() {
 		UnwieldyIterator all = new UnwieldyIterator(Arrays.asList("c", "a", "b").iterator());
 		assertTrue(all.isAllSorted());

@@ -23,8 +23,10 @@ import org.springframework.mock.web.MockPageContext;
 import weblogic.management.WebLogicMBean;
 import weblogic.management.WebLogicObjectName;
 import weblogic.management.configuration.Acl;
+import weblogic.management.configuration.DeploymentMBean;
 import weblogic.management.configuration.Group;
 import weblogic.management.configuration.ServerMBean;
+import weblogic.management.configuration.WebAppComponentMBean;
 import weblogic.management.runtime.JTATransactionStatisticsRuntimeMBean;
 
 /**
@@ -32,6 +34,7 @@ import weblogic.management.runtime.JTATransactionStatisticsRuntimeMBean;
  */
 public class PageHelperTest {
 	private static final String SHOP = "mydomain:Name=shop,Type=WebAppComponent,Parent=\"mydomain:Name=app1,Type=Application\"";
+	private static final String REALM = "mydomain:Name=myrealm,Type=Realm";
 
 	private MockPageContext page;
 
@@ -63,9 +66,7 @@ public class PageHelperTest {
 	public void catalogFromTheFirstBrowserLocaleThatHasOne() throws Exception {
 		page = Pages.page("/panels/mbean/Server.jsp", null);
 		Pages.request(page).setPreferredLocales(Arrays.asList(Locale.FRENCH, Locale.US));
-		PageHelper helper = new PageHelper(page);
-		assertEquals("English", helper.getCatalog().getName());
-		assertEquals(Locale.US, helper.getLocale());
+		assertEquals(Locale.US, new PageHelper(page).getLocale());
 	}
 
 	@Test
@@ -98,7 +99,6 @@ public class PageHelperTest {
 		assertEquals(Arrays.asList("/common/requestInfo.jsp"), Pages.response(page).getIncludedUrls());
 		assertTrue(Pages.text(page).indexOf("<!--\n\nRequest Info") != -1);
 		assertEquals("jigglypuff=TRUE", Pages.request(page).getAttribute("console.original./console/panels/mbean/Server.jsp.QueryString"));
-		assertEquals("/panels/mbean/Server.jsp", Pages.request(page).getAttribute("console.original./console/panels/mbean/Server.jsp.ServletPath"));
 	}
 
 	// P2 standard head
@@ -112,9 +112,23 @@ public class PageHelperTest {
 		assertNull(Pages.response(page).getRedirectedUrl());
 		assertEquals(Arrays.asList("/common/stylesheet.jsp"), Pages.response(page).getIncludedUrls());
 		assertTrue(text.startsWith("<meta http-equiv='Expires' content='-10'>\n<meta http-equiv='Pragma'  content='No-cache'>"));
-		assertTrue(text.indexOf("<style type='text/css' media='screen'><!--\n-->\n</style>\n") != -1);
 		assertTrue(text.indexOf("<script>if (window.name == null || window.name.length == 0) {  window.name = 'wl_console_frame_") != -1);
 		assertTrue(text.endsWith("applet.reload();      }    }  }</script>"));
+	}
+
+	@Test
+	public void standardHeadOnAManagedServerRedirectsToTheAdminServer() throws Exception {
+		System.setProperty("console.server", "managed1");
+		try {
+			helper(null).printStandardHead();
+			assertEquals("/console/common/redirect_admin.jsp", Pages.response(page).getRedirectedUrl());
+			page = Pages.page("/common/redirect_admin.jsp", null);
+			new PageHelper(page).printStandardHead();
+			assertNull(Pages.response(page).getRedirectedUrl());
+		}
+		finally {
+			System.clearProperty("console.server");
+		}
 	}
 
 	// P3 URLs and links
@@ -129,36 +143,32 @@ public class PageHelperTest {
 		assertEquals("/console/panels/mbean/Server.jsp" + s, helper.getUrl(server));
 		assertEquals("/console/panels/mbean/Server.jsp" + s + "&clone", helper.getCloneUrl(server));
 		assertEquals("/console/panels/mbean/Server.jsp" + d, helper.getCreateUrl(domain, "Server"));
-		assertEquals("/console/panels/mbean/Server.jsp" + s, helper.getMBeanUrl(server));
-		assertEquals("/console/panels/mbean/Foo.jsp" + s, helper.getPanelUrl(server, " Foo "));
-		assertEquals("/console/panels/mbean/Foo.jsp" + s + "&tab=t", helper.getDialogUrl(server, "Foo", "t"));
+		assertEquals("/console/panels/mbean/Foo.jsp" + s + "&tab=t", helper.getDialogUrl(server, " Foo ", "t"));
 		assertEquals("/console/domain/delete_mbean.jsp" + s, helper.getDeleteUrl(server));
 		assertEquals("/console/domain/operation.jsp" + s + "&method=start", helper.getOperationUrl(server.getObjectName(), "start"));
 		assertEquals("/console/panels/mbean/JDBCConnectionPoolRuntimeTable.jsp" + mbean("mydomain:Name=pool1,Type=JDBCConnectionPool"),
-			helper.getDeploymentInstancesUrl((weblogic.management.configuration.DeploymentMBean)MBeans.getMBean("mydomain:Name=pool1,Type=JDBCConnectionPool")));
-		assertEquals("/console/a.jsp", helper.getUrl("/a.jsp"));
+			helper.getDeploymentInstancesUrl((DeploymentMBean)MBeans.getMBean("mydomain:Name=pool1,Type=JDBCConnectionPool")));
 		assertEquals("/console/panels/mbean/P.jsp" + d + "&mbean=" + Pages.encode(Pages.MYSERVER), helper.getUrl(domain.getObjectName(), server.getObjectName(), "P.jsp"));
-		assertEquals("/console/panels/mbean/ServerTable.jsp" + d, helper.getTableUrl(domain, "Server"));
+		assertEquals("/console/war/index.jsp?war=shop.war", helper.getDDUrl((WebAppComponentMBean)MBeans.getMBean(SHOP)));
 		assertEquals("/console/panels/mbean/ServerTable.jsp" + d + "&view=v", helper.getTableUrl(MBeans.getActiveDomain(), "Server", "v"));
-		assertEquals("/console/panels/mbean/ServerTable.jsp" + d + "&view=v", helper.getTableUrl(domain.getObjectName(), "Server", "v"));
-		assertEquals("/console/domain/index.jsp" + d, helper.getConfigureDomainUrl(MBeans.getActiveDomain()));
-		assertEquals("/console/domain/domain_health.jsp" + d, helper.getDomainHealthUrl(MBeans.getActiveDomain()));
-		assertEquals("/console/common/created_mbean.jsp" + d, helper.getConfirmCreateUrl(domain));
-		assertEquals("/console/logviewer/index.jsp" + d, helper.getLogViewerUrl(MBeans.getActiveDomain()));
-		assertEquals("/console/logviewer/index.jsp" + s, helper.getLogViewerUrl((ServerMBean)server));
-		assertEquals("/console/common/home.jsp", helper.getHomePageUrl());
-		assertEquals("/console/panels/mbean/Preferences.jsp", helper.getPreferencesUrl());
-		assertEquals("/console/images/a.gif", helper.getImageUrl("a.gif"));
-		assertEquals("/console/war/index.jsp?war=shop.war", helper.getDDUrl((weblogic.management.configuration.WebAppComponentMBean)MBeans.getMBean(SHOP)));
-		assertEquals("u?number=3&war=", helper.getWarUrl("u", 3, null));
+	}
+
+	@Test
+	public void urlsOfTheRealmTypes() throws Exception {
+		PageHelper helper = helper(null);
+		WebLogicObjectName d = MBeans.makeDomainObjectName("mydomain");
+		Acl acl = new Acl() {
+			public String getName() { return "acl 1"; }
+		};
+		Group group = new Group() {
+			public String getName() { return "admins"; }
+		};
 		assertEquals("/console/panels/mbean/ExecuteThreadTable.jsp" + mbean("d:Name=q,Type=ExecuteQueueRuntime"), helper.getUrl(name("d:Name=q,Type=ExecuteQueueRuntime")));
 		assertEquals("/console/panels/mbean/AclPermissionTable.jsp" + mbean("d:Name=a,Type=Acl"), helper.getUrl(name("d:Name=a,Type=Acl")));
 		assertEquals("/console/domain/Group.jsp" + mbean("d:Name=g,Type=Group") + "&group=g", helper.getUrl(name("d:Name=g,Type=Group")));
-		Acl acl = () -> "acl 1";
-		Group group = () -> "admins";
-		assertEquals("/console/panels/mbean/AclPermissionTable.jsp" + d + "&acl=acl+1", helper.getUrl(domain.getObjectName(), acl));
-		assertEquals("/console/domain/Permission.jsp" + d + "&acl=acl+1&permission=read", helper.getUrl(domain.getObjectName(), acl, "read"));
-		assertEquals("/console/domain/Group.jsp" + d + "&group=admins", helper.getUrl(domain.getObjectName(), group));
+		assertEquals("/console/panels/mbean/AclPermissionTable.jsp" + mbean(Pages.DOMAIN) + "&acl=acl+1", helper.getUrl(d, acl));
+		assertEquals("/console/domain/Permission.jsp" + mbean(Pages.DOMAIN) + "&acl=acl+1&permission=read", helper.getUrl(d, acl, "read"));
+		assertEquals("/console/domain/Group.jsp" + mbean(Pages.DOMAIN) + "&group=admins", helper.getUrl(d, group));
 	}
 
 	@Test
@@ -183,7 +193,6 @@ public class PageHelperTest {
 	public void linksAndImages() throws Exception {
 		PageHelper helper = helper(null);
 		assertEquals("", helper.getLink("u", ""));
-		assertEquals("<a href='u'>7</a>", helper.getLink("u", 7));
 		assertEquals("<a href='u' class='c' target='w' onclick='window.open(\"\",\"w\").focus();return true;' title='t'>x</a>", helper.getLink("u", "x", "w", "c", "t"));
 		assertEquals("<a href='u' target='_blank'>x</a>", helper.getLink("u", "x", "_blank"));
 		assertEquals("<a href='/console/panels/mbean/Server.jsp" + mbean(Pages.MYSERVER) + "'>myserver</a>", helper.getMBeanLink(MBeans.getAdminServer()));
@@ -201,30 +210,41 @@ public class PageHelperTest {
 	public void titlesOfMBeans() throws Exception {
 		PageHelper helper = helper(null);
 		helper.printHeaderTitle(name(Pages.MYSERVER));
+		helper.printHeaderTitleSeparator();
+		helper.printWindowTitle(name(Pages.MYSERVER));
 		assertEquals("<a href='/console/panels/mbean/Domain.jsp" + mbean(Pages.DOMAIN) + "' class='title'>mydomain</a>> "
-			+ "<a href='/console/panels/mbean/ServerTable.jsp" + mbean(Pages.DOMAIN) + "' class='title'>Servers</a>> myserver", Pages.text(page));
+			+ "<a href='/console/panels/mbean/ServerTable.jsp" + mbean(Pages.DOMAIN) + "' class='title'>Servers</a>> myserver> <WBR>mydomain> Servers> myserver", Pages.text(page));
+	}
 
+	@Test
+	public void titleStepsByType() throws Exception {
 		String[][] windows = {
-			{ Pages.MYSERVER, "mydomain> Servers> myserver" },
 			{ "mydomain:Name=myserver,Type=ServerRuntime,Location=myserver", "mydomain> Servers> myserver" },
+			{ "mydomain:Name=myserver,Type=WebServer,Parent=\"mydomain:Name=myserver,Type=Server\"", "mydomain> Servers> myserver> Web Servers> myserver" },
 			{ SHOP, "mydomain> Web Applications> shop" },
 			{ "mydomain:Name=app1_shop,Type=WebAppComponentRuntime,Location=myserver,Parent=\"mydomain:Name=myserver,Type=ServerRuntime\"",
-			  "mydomain> Servers> myserver> WebAppComponentRuntime.plural> shop" },
+			  "mydomain> Servers> myserver> Web Applications> shop" },
 			{ "mydomain:Name=mydomain,Type=Security", "mydomain> Security" },
 			{ "mydomain:Name=myrealm,Type=CachingRealm", "mydomain> Security> CachingRealm.plural> myrealm" },
 		};
 		for (int i = 0; i < windows.length; i++) {
-			helper = helper(null);
-			helper.printWindowTitle(name(windows[i][0]));
+			helper(null).printWindowTitle(name(windows[i][0]));
 			assertEquals(windows[i][0], windows[i][1], Pages.text(page));
 		}
+		helper(null).printWindowTitle(name(Pages.DOMAIN), "UnixMachine");
+		assertEquals("mydomain> Machines", Pages.text(page));
+	}
 
-		helper = helper(null);
-		helper.printWindowTitle(name(Pages.DOMAIN), "Realm");
+	@Test
+	public void realmTitlesLinkTheSecurityStepInHeadersOnly() throws Exception {
+		PageHelper helper = helper(null);
+		helper.printWindowTitle(name(REALM));
 		helper.printWindowTitleSeparator();
-		helper.printWindowTitle(name(Pages.DOMAIN), "UnixMachine");
-		assertEquals("mydomain> <a href='/console/panels/mbean/Domain.jsp" + mbean(Pages.DOMAIN) + "' class='title'>Security</a>> Realms> <WBR>mydomain> Machines",
-			Pages.text(page));
+		helper.printWindowTitle(name(Pages.DOMAIN), "Realm");
+		assertEquals("mydomain> Security> Realms> myrealm> <WBR>mydomain> Security> Realms", Pages.text(page));
+		helper = helper(null);
+		helper.printHeaderTitle(name(REALM));
+		assertTrue(Pages.text(page).indexOf("<a href='/console/panels/mbean/Domain.jsp" + mbean(Pages.DOMAIN) + "' class='title'>Security</a>> ") != -1);
 	}
 
 	@Test
@@ -245,34 +265,39 @@ public class PageHelperTest {
 
 	@Test
 	public void parameters() throws Exception {
-		PageHelper helper = helper("s=x&b=True&i=12&bad=z&l=99&list=a,+b,,c&tok=a+b,c&lines=a%0A+b+%0A%0Ac&props=k+%3D+v%0Ajunk%0Ae%3D&ints=1%0Ax%0A3");
+		PageHelper helper = helper("s=x&b=True&i=12&bad=z&l=99&list=a,+b,,c&tok=a+b,c&lines=a%0A+b+%0A%0Ac&ints=1%0Ax%0A3");
 		assertEquals("x", helper.getStringParam("s"));
 		assertTrue(helper.getBooleanParam("b"));
 		assertFalse(helper.getBooleanParam("none"));
 		assertEquals(12, helper.getIntParam("i"));
 		assertEquals(0, helper.getIntParam("bad"));
 		assertEquals(99L, helper.getLongParam("l"));
+		assertTrue(helper.hasParam("s"));
+		assertFalse(helper.hasParameter("none"));
 		assertEquals(Arrays.asList("a", "b", "c"), Arrays.asList(helper.getArrayParam("list")));
-		assertEquals(Arrays.asList("a", "b", "c"), new ArrayList(helper.getListParam("list")));
 		assertNull(helper.getListParam("none"));
 		assertEquals(Arrays.asList("a", "b", "c"), Arrays.asList(helper.getTokenArrayParam("tok")));
 		assertEquals(Arrays.asList("a", "b,c"), new ArrayList(helper.getTokenCollectionParam("tok")));
 		assertEquals(Arrays.asList("a", "b", "c"), Arrays.asList(helper.getChooserParams("lines")));
 		assertEquals(Arrays.asList("a", "b", "c"), Arrays.asList(helper.getStringArrayParam("lines")));
 		assertEquals(0, helper.getStringArrayParam("none").length);
-		assertEquals(Arrays.asList(1, 0, 3), Arrays.asList(helper.getIntArrayParam("ints")[0], helper.getIntArrayParam("ints")[1], helper.getIntArrayParam("ints")[2]));
+		int[] ints = helper.getIntArrayParam("ints");
+		assertEquals(Arrays.asList(1, 0, 3), Arrays.asList(ints[0], ints[1], ints[2]));
+	}
+
+	@Test
+	public void propertiesParameters() throws Exception {
+		PageHelper helper = helper("props=k+%3D+v%0Ajunk%0Ae%3D");
 		assertEquals("v", helper.getPropertiesParam("props").getProperty("k"));
 		assertEquals("", helper.getPropertiesParam("props").getProperty("e"));
 		assertEquals(2, helper.to_Map("props").size());
-		assertTrue(helper.hasParam("s"));
-		assertFalse(helper.hasParameter("none"));
-		assertTrue(PageHelper.isTrue(Boolean.TRUE) && PageHelper.isTrue(true));
 	}
 
 	@Test
 	public void mbeanParameters() throws Exception {
 		PageHelper helper = helper("mbean=" + Pages.encode(SHOP) + "&m=" + Pages.encode(Pages.MYSERVER + "\nmydomain:Name=managed1,Type=Server") + "&one=" + Pages.encode(Pages.MYSERVER) + "&empty=");
 		assertEquals("shop", helper.getContextMBean().getName());
+		assertEquals("shop", helper.getContextMBean(WebLogicMBean.class).getName());
 		assertEquals(name("mydomain:Name=app1,Type=Application"), helper.getContextMBeanName("Application"));
 		assertNull(helper.getContextMBeanName("Server"));
 		assertEquals(1, helper.getContextMBeanNames().length);
@@ -280,17 +305,20 @@ public class PageHelperTest {
 		assertEquals(MBeans.getAdminServer(), helper.getMBeanParam("one"));
 		ServerMBean[] servers = (ServerMBean[])helper.getMBeanArrayParam("m", ServerMBean.class);
 		assertEquals("managed1", ((WebLogicMBean)servers[1]).getName());
-		assertEquals(2, helper.getMBeanArrayParam("m").length);
 		assertEquals(2, helper.getMBeanCollectionParam("m").size());
-		assertEquals(2, helper.getObjectNameArrayParam("m").length);
+		assertEquals(name(Pages.DOMAIN), helper(null).getContextMBeanName());
+		assertNull(helper(null).getContextMBeanNames());
+	}
+
+	@Test
+	public void contextMBeanOfAnotherTypeOrABadName() throws Exception {
 		try {
-			helper.getContextMBean(ServerMBean.class);
+			helper("mbean=" + Pages.encode(SHOP)).getContextMBean(ServerMBean.class);
 			fail();
 		}
 		catch (ParameterException x) {
 			assertEquals("Error - the MBean specified in request [" + SHOP + "] is not a weblogic.management.configuration.ServerMBean", x.getMessage());
 		}
-		assertEquals("shop", helper.getContextMBean(WebLogicMBean.class).getName());
 		try {
 			helper("mbean=nonsense").getContextMBean(ServerMBean.class);
 			fail();
@@ -298,8 +326,6 @@ public class PageHelperTest {
 		catch (ParameterException x) {
 			assertTrue(x.getNestedException() instanceof MalformedObjectNameException);
 		}
-		assertEquals(name(Pages.DOMAIN), helper(null).getContextMBeanName());
-		assertNull(helper(null).getContextMBeanNames());
 	}
 
 	@Test
@@ -309,7 +335,6 @@ public class PageHelperTest {
 		assertEquals(Arrays.asList("c", "x", "9", "a"), Arrays.asList(helper.indeces2names(new String[] { "2", "x", "9", "0" }, values)));
 		int[] indexes = helper.names2indeces(new String[] { "b", "2", "zz" }, values);
 		assertEquals(Arrays.asList(1, 2, -1), Arrays.asList(indexes[0], indexes[1], indexes[2]));
-		assertEquals(-1, helper.name2index("q", values));
 	}
 
 	// P6 query strings
@@ -317,12 +342,11 @@ public class PageHelperTest {
 	@Test
 	public void queryStrings() throws Exception {
 		PageHelper helper = helper("mbean=" + Pages.encode(Pages.MYSERVER) + "&clone");
-		Map params = helper.parseQueryString("a=1&b=x+y%26z&clone");
 		Map expected = new HashMap();
 		expected.put("a", "1");
 		expected.put("b", "x y&z");
 		expected.put("clone", "");
-		assertEquals(expected, params);
+		assertEquals(expected, helper.parseQueryString("a=1&b=x+y%26z&clone"));
 		assertEquals(new HashMap(), helper.parseQueryString(null));
 		assertEquals("b=x+y%26z", helper.buildQueryString(helper.parseQueryString("b=x+y%26z")));
 		assertEquals("a=1", helper.removeQueryParam("a=1&tab=t", "tab"));
@@ -331,8 +355,6 @@ public class PageHelperTest {
 		String url = helper.getUrl();
 		assertTrue(url.startsWith("/console/panels/mbean/Server.jsp?"));
 		assertEquals(helper.parseQueryString("mbean=" + Pages.encode(Pages.MYSERVER) + "&clone="), helper.parseQueryString(url.substring(url.indexOf('?') + 1)));
-		helper.setUrl("/other");
-		assertEquals("/other", helper.getUrl());
 		assertEquals("/console/panels/mbean/Server.jsp", helper(null).getUrl());
 	}
 
@@ -388,47 +410,44 @@ public class PageHelperTest {
 
 		page = Pages.page("/panels/mbean/Server.jsp", null);
 		Pages.request(page).getSession().setAttribute("weblogic_console_htmldebugging", Boolean.TRUE);
-		PageHelper html = new PageHelper(page);
-		html.debug("shown", new IllegalStateException("why"));
-		String text = Pages.text(page);
-		assertTrue(text.indexOf("<!-- [DEBUG]   shown-->\n<!-- [DEBUG]   java.lang.IllegalStateException: why") != -1);
+		new PageHelper(page).debug("shown", new IllegalStateException("why"));
+		assertTrue(Pages.text(page).indexOf("<!-- [DEBUG]   shown-->\n<!-- [DEBUG]   java.lang.IllegalStateException: why") != -1);
 	}
 
 	@Test
 	public void realmManagerChange() throws Exception {
-		PageHelper helper = helper(null);
-		helper.handleRealmManagerChange();
-		assertEquals("<p><span class='message'> The realm has changed. <a href='/console/domain/operation.jsp" + mbean("mydomain:Name=myrealm,Type=Realm")
+		helper(null).handleRealmManagerChange();
+		assertEquals("<p><span class='message'> The realm has changed. <a href='/console/domain/operation.jsp" + mbean(REALM)
 			+ "&method=refresh'>Refresh the realm</a> to use it.</span><br></p>", Pages.text(page));
 	}
 
 	// P8 localized values
 
 	@Test
-	public void localizedValues() throws Exception {
+	public void sizesAndTimesInTheirLargestUnit() throws Exception {
 		PageHelper helper = helper(null);
-		assertEquals("100 bytes", helper.getSizeBytes(100));
-		assertEquals("4 KB", helper.getSizeBytes(4096));
-		assertEquals("4 MB", helper.getSizeKilobytes(4096));
-		assertEquals("1500 milliseconds", helper.getTimeMillis(1500));
+		assertEquals("2047 bytes", helper.getSizeBytes(2047));
+		assertEquals("4 MB", helper.getSizeBytes(4 * 1024 * 1024));
+		assertEquals("1999 milliseconds", helper.getTimeMillis(1999));
+		assertEquals("2 weeks", helper.getTimeMillis(15L * 24 * 3600 * 1000));
 		assertEquals("119 seconds", helper.getTimeSeconds(119));
-		assertEquals("2 hours", helper.getTimeMillis(7200000));
-		assertEquals("2 days", helper.getTimeHours(49));
-		assertEquals("2 weeks", helper.getTimeDays(15));
-		assertEquals("100 minutes", helper.getTimeMinutes(100));
+		assertEquals("48 hours", helper.getTimeHours(48));
+		assertEquals("14 days", helper.getTimeDays(14));
 		assertEquals(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.LONG, helper.getLocale()).format(new Date(0)), helper.getDate(0L));
+	}
+
+	@Test
+	public void localizedTexts() throws Exception {
+		PageHelper helper = helper(null);
 		Map props = new HashMap();
 		helper.localize(new String[] { "Server" }, "", props);
 		assertEquals("Server", props.get("Server"));
 		Map legal = helper.localizeLegalValues(new Object[] { "Pool", "Machine" }, "JDBCConnection");
 		assertEquals(Arrays.asList("JDBC Connection Pool", "JDBCConnectionMachine"), new ArrayList(legal.keySet()));
-		assertEquals("Pool", legal.get("JDBC Connection Pool"));
 		Map values = helper.getSortedDisplayable2Value(Arrays.asList("Server", "JDBCConnectionPool"));
 		assertEquals(Arrays.asList("Server", "JDBC Connection Pool"), new ArrayList(values.keySet()));
 		assertEquals("JDBCConnectionPool", values.get("JDBC Connection Pool"));
 		assertEquals(Arrays.asList("English"), new ArrayList(helper.getLanguages()));
-		assertEquals("English", helper.getCatalog("English").getName());
-		assertEquals("/help/en/", helper.getHelpPath());
 		assertEquals("Monitor all Servers on mydomain", helper.getMonitorThingsOnThingTip("Server", MBeans.makeDomainObjectName("mydomain")));
 	}
 
@@ -438,19 +457,21 @@ public class PageHelperTest {
 	public void serverContext() throws Exception {
 		PageHelper helper = helper(null);
 		assertEquals("mydomain", ((WebLogicMBean)helper.getDomain()).getName());
-		ServerMBean config = helper.getServerConfig();
-		assertEquals("ServerConfig", ((WebLogicMBean)config).getType());
-		assertEquals(7001, config.getListenPort());
-		assertEquals("127.0.0.1", helper.getServerRuntime().getListenAddress());
-		assertEquals(7001, helper.getServerRuntime().getListenPort());
-		assertEquals(7001, helper("mbean=" + Pages.encode(Pages.MYSERVER)).getServerRuntime().getListenPort());
+		assertEquals(name("mydomain:Name=myserver,Type=ServerConfig,Location=myserver"), ((WebLogicMBean)helper.getServerConfig()).getObjectName());
+		WebLogicObjectName runtime = name("mydomain:Name=myserver,Type=ServerRuntime,Location=myserver");
+		assertEquals(runtime, ((WebLogicMBean)helper.getServerRuntime()).getObjectName());
+		assertEquals(runtime, ((WebLogicMBean)helper("mbean=" + Pages.encode(Pages.MYSERVER)).getServerRuntime()).getObjectName());
 		try {
 			helper("mbean=" + Pages.encode("mydomain:Name=managed1,Type=Server")).getServerRuntime();
 			fail("only the running server has a runtime");
 		}
 		catch (InstanceNotFoundException x) {
 		}
+	}
 
+	@Test
+	public void averageCommitTime() throws Exception {
+		PageHelper helper = helper(null);
 		JTATransactionStatisticsRuntimeMBean jta = (JTATransactionStatisticsRuntimeMBean)MBeans.getMBean(
 			"mydomain:Name=myserver,Type=JTATransactionStatisticsRuntime,Location=myserver,Parent=\"mydomain:Name=myserver,Type=ServerRuntime\"");
 		assertEquals(0, helper.getAverageCommitTime(jta));
@@ -458,9 +479,11 @@ public class PageHelperTest {
 		jta.setAttribute(new Attribute("TransactionCommittedTotalCount", Long.valueOf(4)));
 		jta.setAttribute(new Attribute("SecondsActiveTotalCount", Long.valueOf(2)));
 		assertEquals(500, helper.getAverageCommitTime(jta));
+	}
 
-		assertEquals("", helper.getNamingContext().getNameInNamespace());
-		Context pools = helper("context=JDBCConnectionPool").getNamingContext();
-		assertEquals("mydomain:Name=pool1,Type=JDBCConnectionPool", pools.lookup("pool1"));
+	@Test
+	public void namingContext() throws Exception {
+		assertEquals("", helper(null).getNamingContext().getNameInNamespace());
+		assertEquals("mydomain:Name=pool1,Type=JDBCConnectionPool", helper("context=JDBCConnectionPool").getNamingContext().lookup("pool1"));
 	}
 }

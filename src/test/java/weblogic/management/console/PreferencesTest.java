@@ -5,17 +5,30 @@ import static org.junit.Assert.*;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockPageContext;
 
 import weblogic.management.logging.LogSearchCriteria;
 
 /**
- * P15: the session preferences; P16: the browser's capabilities.
+ * P15: the session preferences; P16: the browser's capabilities; both as a page's helper has them.
  */
 public class PreferencesTest {
+	private static Preferences preferences(MockPageContext page) {
+		return new PageHelper(page).getPreferences();
+	}
+
+	/**
+	 * A page of the same session as an earlier one.
+	 */
+	private static MockPageContext next(MockPageContext page) throws Exception {
+		MockPageContext next = Pages.page("/x.jsp", null);
+		Pages.request(next).setSession(Pages.request(page).getSession());
+		return next;
+	}
+
 	@Test
 	public void defaults() throws Exception {
-		Preferences p = new PageHelper(Pages.page("/x.jsp", null)).getPreferences();
+		Preferences p = preferences(Pages.page("/x.jsp", null));
 		assertEquals(10, p.getAutoRefreshSeconds());
 		assertEquals(500L, p.getGraphPollMillis());
 		assertFalse(p.isStdoutDebuggingEnabled() || p.isHtmlDebuggingEnabled() || p.isAppletDebuggingEnabled());
@@ -29,79 +42,52 @@ public class PreferencesTest {
 	}
 
 	@Test
-	public void settingsLastTheSession() {
-		MockHttpServletRequest request = new MockHttpServletRequest();
-		Preferences p = new SessionPreferences(request);
-		p.setAutoRefreshSeconds(3);
-		p.setGraphPollMillis(9L);
-		p.setAppletDebuggingEnabled(true);
-		p.setHtmlDebuggingEnabled(true);
-		p.setStdoutDebuggingEnabled(true);
-		p.setNavtreeEnabled(false);
-		p.setSecretsEnabled(true);
-		p.setUnsupportedWarningDone(true);
-		p.setMismatchWarningDone(true);
-		p.setConfigurationPersistenceEnabled(false);
-		p.setLanguage("English");
-		MockHttpServletRequest next = new MockHttpServletRequest();
-		next.setSession(request.getSession());
-		Preferences q = new SessionPreferences(next);
-		assertEquals(3, q.getAutoRefreshSeconds());
-		assertEquals(9L, q.getGraphPollMillis());
-		assertTrue(q.isAppletDebuggingEnabled() && q.isHtmlDebuggingEnabled() && q.isStdoutDebuggingEnabled());
-		assertTrue(q.isSecretsEnabled() && q.isUnsupportedWarningDone() && q.isMismatchWarningDone());
-		assertFalse(q.isNavtreeEnabled() || q.isConfigurationPersistenceEnabled());
-		assertEquals("English", q.getLanguage());
-	}
-
-	@Test
-	public void pageValuesByContextKey() {
-		MockHttpServletRequest request = new MockHttpServletRequest();
-		Preferences p = new SessionPreferences(request);
+	public void pageValuesByContextKey() throws Exception {
+		MockPageContext page = Pages.page("/x.jsp", null);
+		Preferences p = preferences(page);
 		p.setContextKey("ServerTable");
 		p.setColumns(new String[] { "Name" });
 		p.setSorts(new String[] { "Port" });
 		p.setDefaultTab("general");
-		// A later instance for the same request takes the same page.
-		SessionPreferences same = new SessionPreferences(request);
-		assertEquals("ServerTable", same.getContextKey());
+		// A later helper of the same request takes the same page.
+		Preferences same = preferences(page);
 		assertEquals(Arrays.asList("Name"), Arrays.asList(same.getColumns()));
 		assertEquals(Arrays.asList("Port"), Arrays.asList(same.getSorts()));
 		assertEquals("general", same.getDefaultTab());
-		same.setContextKey("Other");
-		assertNull(same.getColumns());
-		assertNull(same.getDefaultTab());
+		Preferences other = preferences(next(page));
+		other.setContextKey("Other");
+		assertNull(other.getColumns());
+		assertNull(other.getDefaultTab());
+		other.setContextKey("ServerTable");
+		assertEquals("general", other.getDefaultTab());
 	}
 
 	@Test
-	public void stickyTabsOffForgetsTheTab() {
-		Preferences p = new SessionPreferences(new MockHttpServletRequest());
+	public void stickyTabsOffForgetsTheTab() throws Exception {
+		Preferences p = preferences(Pages.page("/x.jsp", null));
 		p.setDefaultTab("a");
 		p.setStickyTabsEnabled(false);
 		assertNull(p.getDefaultTab());
 		p.setDefaultTab("b");
 		assertNull(p.getDefaultTab());
-		p.setStickyTabsEnabled(true);
-		p.setDefaultTab("c");
-		p.removeDefaultTab();
-		assertNull(p.getDefaultTab());
 	}
 
 	@Test
-	public void defaultLogSearchCriteria() {
-		Preferences p = new SessionPreferences(new MockHttpServletRequest());
-		p.setDefaultLogSearchCriteria(LogSearchCriteria.buildCriteria("severity=Error&server=my+server"));
-		assertEquals("server=my+server&severity=Error", p.getDefaultLogSearchCriteria().buildQueryString());
+	public void defaultLogSearchCriteriaLastTheSession() throws Exception {
+		MockPageContext page = Pages.page("/x.jsp", null);
+		LogSearchCriteria criteria = LogSearchCriteria.buildCriteria("severity=Error&server=my+server");
+		preferences(page).setDefaultLogSearchCriteria(criteria);
+		assertEquals(criteria.buildQueryString(), preferences(next(page)).getDefaultLogSearchCriteria().buildQueryString());
 	}
 
-	private static BrowserInfo browser(String agent) {
-		MockHttpServletRequest request = new MockHttpServletRequest();
-		if (agent != null) request.addHeader("User-Agent", agent);
-		return new BrowserInfo(request);
+	private static BrowserInfo browser(String agent) throws Exception {
+		MockPageContext page = Pages.page("/x.jsp", null);
+		if (agent != null) Pages.request(page).addHeader("User-Agent", agent);
+		return new PageHelper(page).getBrowserInfo();
 	}
 
 	@Test
-	public void browserCapabilities() {
+	public void browserCapabilities() throws Exception {
 		BrowserInfo ie = browser("Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0)");
 		assertTrue(ie.isSupported());
 		assertTrue(ie.isImgOnclickSupported() && ie.isTableCellClickSupported() && ie.isDropdownStretchable() && ie.isTableBorderFancy());

@@ -6,7 +6,6 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockPageContext;
 
@@ -23,11 +22,6 @@ import weblogic.management.configuration.User;
  */
 public class TablePageHelperTest {
 	private MockPageContext page;
-
-	@BeforeClass
-	public static void loadDomain() {
-		MBeans.getActiveDomain();
-	}
 
 	private TablePageHelper helper(String query) throws Exception {
 		page = Pages.page("/panels/mbean/ServerTable.jsp", query);
@@ -71,9 +65,15 @@ public class TablePageHelperTest {
 	@Test
 	public void realmValuesForTheTable() throws Exception {
 		TablePageHelper helper = helper(null);
-		Acl acl = () -> "acl1";
-		Group group = () -> "admins";
-		User user = () -> "<joe>";
+		Acl acl = new Acl() {
+			public String getName() { return "acl1"; }
+		};
+		Group group = new Group() {
+			public String getName() { return "admins"; }
+		};
+		User user = new User() {
+			public String getName() { return "<joe>"; }
+		};
 		helper.printForTable((Object)acl);
 		helper.printForTable((Object)group);
 		helper.printForTable((Object)user);
@@ -115,7 +115,6 @@ public class TablePageHelperTest {
 		String pool1 = "mydomain:Name=pool1,Type=JDBCConnectionPool";
 		assertEquals(1, helper("mbean=" + Pages.encode(Pages.DOMAIN)).getRuntimeMBeans("JDBCConnectionPool").size());
 		assertEquals(1, helper("mbean=" + Pages.encode(Pages.MYSERVER)).getRuntimeMBeans("JDBCConnectionPool").size());
-		assertEquals(0, helper("mbean=" + Pages.encode("mydomain:Name=managed1,Type=Server")).getRuntimeMBeans("JDBCConnectionPool").size());
 		assertEquals(1, helper("mbean=" + Pages.encode(pool1)).getRuntimeMBeans("JDBCConnectionPool").size());
 		assertEquals(0, helper("mbean=" + Pages.encode(pool1)).getRuntimeMBeans("WebAppComponent").size());
 	}

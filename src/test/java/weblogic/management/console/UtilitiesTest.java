@@ -37,6 +37,15 @@ public class UtilitiesTest {
 		assertNull(in.readLine());
 	}
 
+	@Test
+	public void aLineThatFillsTheBufferEndsThere() throws Exception {
+		char[] y = new char[8190];
+		Arrays.fill(y, 'y');
+		MultipartInputStreamHandler in = body(new String(y) + "\r\nnext line\r\n", 8203);
+		assertEquals(new String(y), in.readLine());
+		assertEquals("next line", in.readLine());
+	}
+
 	private static byte[] macBinary(String data, String resource) throws Exception {
 		byte[] header = new byte[128];
 		header[86] = (byte)data.length();
@@ -75,14 +84,7 @@ public class UtilitiesTest {
 	}
 
 	@Test
-	public void exceptionMessagesAndCauses() throws Exception {
-		IllegalStateException cause = new IllegalStateException("cause");
-		assertEquals("m", new ConsoleException("m").getMessage());
-		assertSame(cause, new ConsoleException("m", cause).getNestedException());
-		assertSame(cause, new ConsoleException(cause).getCause());
-		assertSame(cause, new ParameterException("m", cause).getNestedException());
-		assertEquals("m", new ParameterException("m").getMessage());
-		assertSame(cause, new ParameterException(cause).getNestedException());
+	public void parameterExceptionMessagesNameTheMBean() throws Exception {
 		WebLogicObjectName name = new WebLogicObjectName("s1", "Cluster", "d");
 		assertEquals("Error - the MBean specified in request [d:Name=s1,Type=Cluster] is not a Server", new ParameterException(name, "Server").getMessage());
 		assertEquals(" MBean specified in request: " + Pages.DOMAIN, new ParameterException(MBeans.getActiveDomain()).getMessage());

@@ -286,7 +286,8 @@ public class ChooserTag extends BaseTag {
 
     private void printJavascriptFunctions() throws JspException {
 	// shiftSelected first places each selected option at its index + howFar, searching back toward
-	// its old position for a free slot, then fills the remaining slots with unselected options
+	// its old position for a free slot, walking the selected options from the end they move
+	// toward so that they keep their order, then fills the remaining slots with unselected options
 	// from the start. For example, with [a,b,c], b selected and howFar -1, b takes slot 0, c slot
 	// 2 and a slot 1, giving [b,a,c]. A selected option already at an end stays there because the
 	// start index is clamped. In moveSelected, i-- is needed because removing an option shifts the
@@ -308,7 +309,7 @@ public class ChooserTag extends BaseTag {
 "  } else {\n"+
 "    start = newopts.length - 1; end = -1; incr = -1; \n"+
 "  }\n"+
-"  for(var sel=start; sel != end; sel+=incr) {\n"+
+"  for(var sel=end-incr; sel != start-incr; sel-=incr) {\n"+
 "    if (opts[sel].selected) {\n"+
 "      setAtFirstAvailable(newopts,cloneOption(opts[sel]),sel+howFar,-incr);\n"+
 "    }\n"+

@@ -2,16 +2,15 @@ package weblogic.management.console.tags;
 
 import static org.junit.Assert.*;
 
-import java.beans.Introspector;
-import java.beans.PropertyDescriptor;
 import java.io.File;
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collection;
 
 import javax.servlet.jsp.tagext.Tag;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockPageContext;
 import org.w3c.dom.Element;
@@ -30,13 +29,9 @@ public class TagsTest {
 
 	private MockPageContext page;
 
-	@BeforeClass
-	public static void loadDomain() {
-		MBeans.getActiveDomain();
-	}
-
 	/**
-	 * The tag that console.tld names, its attributes set through the setters the container finds.
+	 * The tag that console.tld names, each attribute set as the page the container writes does:
+	 * a call of its setter that the compiler picks by the value's type.
 	 */
 	private Tag tag(String name, Object... attributes) throws Exception {
 		NodeList tags = DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -47,17 +42,25 @@ public class TagsTest {
 			Class tagClass = Class.forName(e.getElementsByTagName("tag-class").item(0).getTextContent());
 			Tag tag = (Tag)tagClass.newInstance();
 			tag.setPageContext(page);
-			String declared = e.getTextContent();
-			PropertyDescriptor[] properties = Introspector.getBeanInfo(tagClass).getPropertyDescriptors();
 			for (int a = 0; a < attributes.length; a += 2) {
-				assertTrue(attributes[a] + " is declared", declared.indexOf((String)attributes[a]) != -1);
-				for (int p = 0; p < properties.length; p++) {
-					if (properties[p].getName().equals(attributes[a])) properties[p].getWriteMethod().invoke(tag, attributes[a + 1]);
-				}
+				assertTrue(attributes[a] + " is declared", e.getTextContent().indexOf((String)attributes[a]) != -1);
+				setter(tagClass, (String)attributes[a], attributes[a + 1]).invoke(tag, attributes[a + 1]);
 			}
 			return tag;
 		}
 		throw new AssertionError("no tag " + name);
+	}
+
+	private static Method setter(Class tagClass, String attribute, Object value) {
+		Method best = null;
+		Method[] methods = tagClass.getMethods();
+		for (int i = 0; i < methods.length; i++) {
+			if (!methods[i].getName().equalsIgnoreCase("set" + attribute) || methods[i].getParameterTypes().length != 1) continue;
+			Class type = methods[i].getParameterTypes()[0];
+			Class boxed = type.isPrimitive() ? Array.get(Array.newInstance(type, 1), 0).getClass() : type;
+			if (boxed.isInstance(value) && (best == null || best.getParameterTypes()[0].isAssignableFrom(type))) best = methods[i];
+		}
+		return best;
 	}
 
 	private String render(Tag tag) throws Exception {
@@ -97,15 +100,35 @@ public class TagsTest {
 		OrderedMap available = new OrderedMap();
 		available.put("Beta", "1");
 		available.put("Alpha", "0");
-		ChooserTag chooser = (ChooserTag)tag("chooser", "name", "n", "form", "f", "imagespath", "/img", "rows", 2, "width", "50%");
-		chooser.setAvailable(available);
-		chooser.setChosen(new int[] { 0 });
-		String text = render(chooser);
+		String text = render(tag("chooser", "name", "n", "form", "f", "imagespath", "/img", "rows", 2, "width", "50%", "available", available, "chosen", new int[] { 0 }));
 		assertTrue(text.indexOf("<table width='50%' border='1' cellpadding='0' cellspacing='8' bgcolor='#DDDDDD'>") != -1);
 		assertTrue(text.indexOf("size='2'  style='width:100%;' width='100%' multiple='true' > <option value='1'>Beta</option></select>") != -1);
 		assertTrue(text.indexOf("multiple='true' > <option value='0'>Alpha</option></select><input type='hidden' name='n' value='0\n'>") != -1);
 		assertTrue(text.indexOf("<img border='0' src='/img/arrowRight_disabled.gif' onmousedown=") != -1);
 		assertTrue(text.indexOf(" onclick='moveSelected(document.forms[\"f\"].elements[\"available_n\"]") != -1);
+	}
+
+	/**
+	 * The chooser's own script, run by node on a chosen list (* marks the selected options) that
+	 * is moved one step.
+	 */
+	private String shift(String[] options, int howFar) throws Exception {
+		page = Pages.page("/panels/mbean/Server.jsp", null);
+		String text = render(tag("chooser", "name", "n", "form", "f", "available", new String[0]));
+		String script = text.substring(text.indexOf("<script>") + 8, text.indexOf("</script>"));
+		StringBuilder list = new StringBuilder();
+		for (int i = 0; i < options.length; i++) list.append(",'").append(options[i]).append("'");
+		Process node = new ProcessBuilder("node", "-e", "function Option(text, value) { this.text = text; this.value = value; }\n" + script
+			+ "\nvar chosen = { options: [" + list.substring(1) + "].map(function(v) { var o = new Option(v, v); o.selected = v.indexOf('*') != -1; return o; }) };"
+			+ "\nshiftSelected(chosen, " + howFar + ");\nconsole.log(chosen.options.map(function(o) { return o.value; }).join(','));").start();
+		return new java.util.Scanner(node.getInputStream(), "UTF-8").nextLine();
+	}
+
+	@Test
+	public void selectedOptionsAtAnEndKeepTheirOrder() throws Exception {
+		assertEquals("fig,pear,kiwi*,apple*", shift(new String[] { "fig", "pear", "kiwi*", "apple*" }, 1));
+		assertEquals("fig*,pear*,kiwi,apple", shift(new String[] { "fig*", "pear*", "kiwi", "apple" }, -1));
+		assertEquals("fig,kiwi*,pear,apple", shift(new String[] { "fig", "pear", "kiwi*", "apple" }, -1));
 	}
 
 	@Test

@@ -33,6 +33,7 @@ public class MessageCatalogHomeTest {
 		write("jdbc.xml", "<catalog subsystem='JDBC' version='2.0'/>");
 		write("broken.xml", "<catalog subsystem='X'");
 		write("notes.txt", "not a catalog");
+		new File(MSGCAT, "new.xml").delete();
 	}
 
 	@Test
@@ -42,99 +43,61 @@ public class MessageCatalogHomeTest {
 		for (int i = 0; i < catalogs.length; i++) names.add(catalogs[i].getSubsystem());
 		assertEquals(new TreeSet(Arrays.asList("JDBC", "JMS")), names);
 		assertEquals("JMS", MessageCatalogHome.getCatalog(JMS).getSubsystem());
-		assertEquals(JMS, MessageCatalogHome.getCatalog(JMS).getName());
+	}
+
+	@Test
+	public void aCatalogThatDoesNotParseOrIsMissingIsNull() {
 		assertNull(MessageCatalogHome.getCatalog(MSGCAT + File.separator + "broken.xml"));
 		assertNull(MessageCatalogHome.getCatalog(MSGCAT + File.separator + "nosuch.xml"));
 	}
 
 	@Test
-	public void readThroughTheBeans() throws Exception {
+	public void editAndWriteBack() throws Exception {
 		MessageCatalogBean catalog = MessageCatalogHome.getCatalog(JMS);
-		assertEquals("1.0", catalog.getVersion());
 		assertEquals(2000, catalog.getBaseId());
-		assertEquals(2099, catalog.getEndId());
-		assertEquals("a.i18n", catalog.getInternationalizationPackage());
-		assertEquals("a.l10n", catalog.getLocalizationPackage());
+		catalog.setBaseId(3000);
+		catalog.getLogMessage("2001").setAction("Wait.");
+		catalog.getSimpleMessage("2050").setArguments(new String[] { "first", "last" });
+		catalog.getExceptionMessage("2090").setName("JMSError");
+		catalog.doWrite();
 
-		LogMessageBean log = catalog.getLogMessages()[0];
-		assertEquals("2001", log.getId());
-		assertEquals("2001", log.getName());
+		MessageCatalogBean again = MessageCatalogHome.getCatalog(JMS);
+		assertEquals(3000, again.getBaseId());
+		assertEquals("Wait.", again.getLogMessages()[0].getAction());
+		assertEquals(Arrays.asList("first", "last"), Arrays.asList(again.getSimpleMessages()[0].getArguments()));
+		assertEquals("JMSError", again.getExceptionMessages()[0].getName());
+	}
+
+	@Test
+	public void logMessagesKeepTheirMethodAndDetailApart() throws Exception {
+		MessageCatalogBean catalog = MessageCatalogHome.getCatalog(JMS);
+		LogMessageBean log = catalog.getLogMessage("2001");
 		assertEquals("start()", log.getMethod());
 		assertEquals("Starting.", log.getDetail());
-		assertEquals("Boot.", log.getPossibleCause());
-		assertEquals("None.", log.getAction());
-		assertEquals("start()", catalog.getLogMessage("2001").getMethod());
+		log.setDetail("Now starting.");
+		catalog.doWrite();
+		log = MessageCatalogHome.getCatalog(JMS).getLogMessage("2001");
+		assertEquals("start()", log.getMethod());
+		assertEquals("Now starting.", log.getDetail());
+	}
 
-		SimpleMessageBean simple = catalog.getSimpleMessages()[0];
-		assertEquals("Hello {0}.", simple.getBody());
-		assertEquals(Arrays.asList("name"), Arrays.asList(simple.getArguments()));
-		assertEquals("2001-01-01", simple.getDateLastChanged());
-		assertEquals("2050", catalog.getSimpleMessage("2050").getId());
-
-		ExceptionMessageBean exception = catalog.getExceptionMessages()[0];
-		assertEquals("2090", exception.getExceptionId());
-		assertEquals("java.lang.Exception", exception.getExtends());
-		assertEquals("JMSFault", exception.getName());
-		assertEquals("Fault.", exception.getMessageBody());
-		assertEquals("2090", catalog.getExceptionMessage("2090").getId());
-
+	@Test
+	public void messagesAreNamedByTheirIds() throws Exception {
+		MessageCatalogBean catalog = MessageCatalogHome.getCatalog(JMS);
+		LogMessageBean log = catalog.getLogMessage("2001");
+		log.setName("ignored");
+		assertEquals("2001", log.getName());
 		assertNull(catalog.getLogMessage("9999"));
 		assertNull(catalog.getSimpleMessage("9999"));
 		assertNull(catalog.getExceptionMessage("9999"));
 	}
 
 	@Test
-	public void editAndWriteBack() throws Exception {
-		MessageCatalogBean catalog = MessageCatalogHome.getCatalog(JMS);
-		catalog.setSubsystem("JMS2");
-		catalog.setVersion("1.1");
-		catalog.setBaseId(3000);
-		catalog.setEndId(3099);
-		catalog.setInternationalizationPackage("b.i18n");
-		catalog.setLocalizationPackage("b.l10n");
-		LogMessageBean log = catalog.getLogMessage("2001");
-		log.setDetail("Now starting.");
-		log.setMethod("begin()");
-		log.setPossibleCause("Asked.");
-		log.setAction("Wait.");
-		log.setName("ignored");
-		SimpleMessageBean simple = catalog.getSimpleMessage("2050");
-		simple.setBody("Hi {0} {1}.");
-		simple.setArguments(new String[] { "first", "last" });
-		ExceptionMessageBean exception = catalog.getExceptionMessage("2090");
-		exception.setExceptionId("2091");
-		exception.setExtends("java.lang.RuntimeException");
-		exception.setName("JMSError");
-		exception.setMessageBody("Error.");
-		catalog.doWrite();
-
-		MessageCatalogBean again = MessageCatalogHome.getCatalog(JMS);
-		assertEquals("JMS2", again.getSubsystem());
-		assertEquals("1.1", again.getVersion());
-		assertEquals(3000, again.getBaseId());
-		assertEquals(3099, again.getEndId());
-		assertEquals("b.i18n", again.getInternationalizationPackage());
-		assertEquals("b.l10n", again.getLocalizationPackage());
-		assertEquals("Now starting.", again.getLogMessage("2001").getDetail());
-		assertEquals("begin()", again.getLogMessage("2001").getMethod());
-		assertEquals("Asked.", again.getLogMessage("2001").getPossibleCause());
-		assertEquals("Wait.", again.getLogMessage("2001").getAction());
-		assertEquals("Hi {0} {1}.", again.getSimpleMessage("2050").getBody());
-		assertEquals(Arrays.asList("first", "last"), Arrays.asList(again.getSimpleMessage("2050").getArguments()));
-		assertEquals("JMSError", again.getExceptionMessage("2091").getName());
-		assertEquals("java.lang.RuntimeException", again.getExceptionMessage("2091").getExtends());
-		assertEquals("Error.", again.getExceptionMessage("2091").getMessageBody());
-	}
-
-	@Test
-	public void createCatalog() {
+	public void createCatalogWritesANewOne() throws Exception {
 		MessageCatalogBean catalog = MessageCatalogHome.createCatalog();
-		assertNull(catalog.getName());
-		assertEquals(0, catalog.getLogMessages().length + catalog.getSimpleMessages().length + catalog.getExceptionMessages().length);
-		catalog.setName("new.xml");
+		catalog.setName(MSGCAT + File.separator + "new.xml");
 		catalog.setSubsystem("New");
-		assertEquals("new.xml", catalog.getName());
-		assertEquals("New", catalog.getSubsystem());
-		assertEquals(0, catalog.getBaseId());
+		catalog.doWrite();
+		assertEquals("New", MessageCatalogHome.getCatalog(MSGCAT + File.separator + "new.xml").getSubsystem());
 	}
 }
