@@ -419,7 +419,7 @@ public final class DialogPageHelper extends PageHelper
 
     // At the start of the next open tag, add the control_ prefix:
     //
-    out.print("' name='control_");
+    out.print("name='control_");
     out.print(attrName);
     out.print("' tabindex='");
     out.print(tabIndex);

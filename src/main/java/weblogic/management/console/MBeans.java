@@ -182,12 +182,12 @@ public abstract class MBeans {
 			// as the children go.
 			if ( (a != null) && (b != null) &&
 				 ((a instanceof WebLogicObjectName)) && ((b instanceof WebLogicObjectName)) ) {
-				// A failure on one child is ignored, so the remaining read-only attributes are
-				// still visited.
+				// A failure on one child fails the copy, so that a clone is not taken as whole
+				// without its child's values.
 				try {
 					copyValues(getMBean((WebLogicObjectName)a), getMBean((WebLogicObjectName)b));
 				}
-				catch (Exception x) {};
+				catch (Exception x) { throw new MBeanException(x); }
 
 			}
 		}

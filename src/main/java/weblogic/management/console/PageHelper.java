@@ -673,7 +673,7 @@ public class PageHelper
                                     int aLength,
                                     Collection aCollection)
   {
-    while (aLength >= 0 && aIterator.hasNext())
+    while (aLength > 0 && aIterator.hasNext())
     {
       aCollection.add(aIterator.next());
       aLength--;

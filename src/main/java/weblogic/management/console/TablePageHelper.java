@@ -1,6 +1,7 @@
 package weblogic.management.console;
 
 import java.io.IOException;
+import java.lang.reflect.Array;
 import java.net.URLEncoder;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -170,7 +171,10 @@ public final class TablePageHelper extends PageHelper {
         if (value == null) {
         	out.print(mCatalog.getText("valid.none"));
         } else if (value.getClass().isArray()) {
-        	printForTable((Object [])value);
+        	// Read element by element, so that an array of a primitive type prints its values too.
+        	Object [] values = new Object [Array.getLength(value)];
+        	for (int i = 0; i < values.length; i++) { values[i] = Array.get(value, i); }
+        	printForTable(values);
         } else if (value instanceof WebLogicMBean) {
             printForTable((WebLogicMBean)value);
         } else if (value instanceof Acl) {

@@ -37,10 +37,16 @@ public class UnwieldyIterator implements Iterator {
 		this(iterator, maxSort, DEFAULT_COMPARATOR);
 	}
 	
-	public UnwieldyIterator(Iterator iterator, int maxSort, Comparator comparator) {		
+	public UnwieldyIterator(Iterator iterator, int maxSort, final Comparator comparator) {		
 		mWrappedIterator = iterator;
-		// As a set, it keeps only the first of several elements that the comparator finds equal.
-		mPresortedSet = new TreeSet(comparator);
+		// Elements that the comparator finds equal are all kept, in their original order: the set
+		// places a later one after an earlier one.
+		mPresortedSet = new TreeSet(new Comparator() {
+			public int compare(Object o1, Object o2) {
+				int result = comparator.compare(o1, o2);
+				return (result == 0) ? 1 : result;
+			}
+		});
 		
 		// Pull up to maxSort leading elements into the sorted set
 		while (--maxSort >= 0 && iterator.hasNext()) {

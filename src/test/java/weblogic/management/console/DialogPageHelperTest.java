@@ -71,7 +71,7 @@ public class DialogPageHelperTest {
 		helper.printTextFieldDisabled(new String[] { "a", "b" }, null);
 		helper.printNotAvailable();
 		String text = Pages.text(page);
-		assertTrue(text.startsWith("<td align='left'  nowrap ><input type='checkbox' value='true' ' name='control_Ear' tabindex='5' onclick='b(); setDirty(\"Ear\",true);' onblur='b()' checked ></input>&nbsp;"));
+		assertTrue(text.startsWith("<td align='left'  nowrap ><input type='checkbox' value='true' name='control_Ear' tabindex='5' onclick='b(); setDirty(\"Ear\",true);' onblur='b()' checked ></input>&nbsp;"));
 		assertTrue(text.indexOf("<textarea name='control_Lines' cols='20' rows='3' tabindex='6' onfocus='; setDirty(\"Lines\",true);' onblur='' >a\nb\n</textarea>") != -1);
 		assertTrue(text.endsWith("<td align='left'  nowrap><span class='dialog-content'>7&nbsp;<span class='dialog-units'>bytes</span></span></td>"
 			+ "<td align='left'  nowrap><span class='dialog-content'>ab&nbsp;</span></td>n/a"));

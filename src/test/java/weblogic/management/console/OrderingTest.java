@@ -94,6 +94,9 @@ public class OrderingTest {
 		UnwieldyIterator part = new UnwieldyIterator(Arrays.asList("c", "a", "b", "0").iterator(), 2);
 		assertFalse(part.isAllSorted());
 		assertEquals(Arrays.asList("a", "c", "b", "0"), drain(part));
+		// Elements that the comparator finds equal are all kept, in their order.
+		UnwieldyIterator equal = new UnwieldyIterator(Arrays.asList("b", "A", "a").iterator(), 10, String.CASE_INSENSITIVE_ORDER);
+		assertEquals(Arrays.asList("A", "a", "b"), drain(equal));
 	}
 
 	private static List drain(Iterator it) {
@@ -123,5 +126,24 @@ public class OrderingTest {
 		assertFalse(set.remove("x"));
 		assertTrue(set.remove("b"));
 		assertEquals(1, set.size());
+	}
+
+	@Test
+	public void orderedMapKeysFollowPutAllRemovalAndClear() {
+		OrderedMap map = new OrderedMap();
+		map.put("z", "1");
+		OrderedMap more = new OrderedMap();
+		more.put("b", "2");
+		more.put("a", "3");
+		map.putAll(more);
+		assertEquals(Arrays.asList("z", "b", "a"), new ArrayList(map.keySet()));
+		map.keySet().remove("b");
+		Iterator keys = map.keySet().iterator();
+		keys.next();
+		keys.remove();
+		assertEquals(java.util.Collections.singletonMap("a", "3"), new java.util.HashMap(map));
+		assertEquals(Arrays.asList("a"), new ArrayList(map.keySet()));
+		map.clear();
+		assertTrue(map.keySet().isEmpty());
 	}
 }

@@ -337,6 +337,13 @@ public class PageHelperTest {
 		assertEquals(Arrays.asList(1, 2, -1), Arrays.asList(indexes[0], indexes[1], indexes[2]));
 	}
 
+	@Test
+	public void elementsUpToTheLength() {
+		ArrayList copied = new ArrayList();
+		assertTrue(PageHelper.getElements(Arrays.asList("a", "b", "c").iterator(), 2, copied));
+		assertEquals(Arrays.asList("a", "b"), copied);
+	}
+
 	// P6 query strings
 
 	@Test

@@ -58,8 +58,9 @@ public class TablePageHelperTest {
 		helper.printForTable(7L);
 		helper.printForTable(Proxy.getInvocationHandler(server));
 		helper.printForTable(new IllegalStateException("hidden"));
+		helper.printForTable((Object)new int[] { 8, 9 });
 		assertEquals("(none)&nbsp;a&lt;b" + link(Pages.MYSERVER, "myserver") + link(Pages.MYSERVER, "myserver") + ", (none)(none)"
-			+ link(Pages.MYSERVER, "myserver") + "u13true7" + link(Pages.MYSERVER, "myserver") + "(error)", Pages.text(page));
+			+ link(Pages.MYSERVER, "myserver") + "u13true7" + link(Pages.MYSERVER, "myserver") + "(error)8, 9", Pages.text(page));
 	}
 
 	@Test

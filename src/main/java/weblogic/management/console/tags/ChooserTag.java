@@ -123,7 +123,7 @@ public class ChooserTag extends BaseTag {
 	removeChosenFromAvailable();
 
 	printIt();
-	return Tag.EVAL_PAGE;
+	return Tag.SKIP_BODY;
     } 
 
     private String getImageUrl(String imageName) throws JspException {

@@ -183,7 +183,7 @@ public class TabbedDialogTag
         // mRequestedSub.
         figureWhichTabs();
         printStart();
-        return EVAL_PAGE;
+        return EVAL_BODY_INCLUDE;
     }
 
     // PRIVATE METHODS
@@ -273,11 +273,13 @@ public class TabbedDialogTag
 
     /**
      * Percent-encodes the characters that could end the quoted script or
-     * attribute the URL is written into.
+     * attribute the URL is written into, and writes an ampersand as the
+     * attribute's entity, so that no entity in the URL is decoded into a quote.
      */
     private static String escapeUrlForScript(String url) {
-        // Only quotes, angle brackets and backslashes are encoded; every other character is copied
-        // unchanged. For example, a'b"c becomes a%27b%22c. Null is passed through as null.
+        // Only quotes, angle brackets, backslashes and ampersands are encoded; every other
+        // character is copied unchanged. For example, a'b"c&d becomes a%27b%22c&amp;d. Null is
+        // passed through as null.
         if (url == null) {
             return null;
         }
@@ -299,6 +301,9 @@ public class TabbedDialogTag
                     break;
                 case '\\':
                     out.append("%5C");
+                    break;
+                case '&':
+                    out.append("&amp;");
                     break;
                 default:
                     out.append(c);
@@ -672,7 +677,9 @@ public class TabbedDialogTag
             if (!selected) {
                 print("' >");
                 print("<a href='javascript:");
-                print(tabClickHandler);
+                // A javascript: address is percent-decoded before it runs, so its percent signs
+                // are encoded once more to keep the handler's escapes.
+                print(tabClickHandler.replace("%", "%25"));
             }
         }
         // This ends the bgcolor, onclick or href attribute opened just above, so every branch

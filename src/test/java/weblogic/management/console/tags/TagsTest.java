@@ -64,7 +64,7 @@ public class TagsTest {
 	}
 
 	private String render(Tag tag) throws Exception {
-		assertEquals(Tag.EVAL_PAGE, tag.doStartTag());
+		assertEquals(tag instanceof ChooserTag ? Tag.SKIP_BODY : Tag.EVAL_BODY_INCLUDE, tag.doStartTag());
 		assertEquals(Tag.EVAL_PAGE, tag.doEndTag());
 		return Pages.text(page);
 	}
@@ -138,12 +138,19 @@ public class TagsTest {
 		String[][] labels = { { "A", "A1", "A2" }, { "B" } };
 		String text = render(tag("tabbedDialog", "tabs", tabs, "labels", labels, "selected", "a2", "imagesPath", "/img", "foreTabColor", "#111111"));
 		assertTrue(text.indexOf("<td nowrap bgcolor='#111111' ><span class='tab-selected'>A</span></td>") != -1);
-		assertTrue(text.indexOf("<a href='javascript:{ window.location.replace(\"/console/panels/mbean/Server.jsp?mbean=x&tab=b\"); }' ><span class='tab'>B</span></a>") != -1
-			|| text.indexOf("window.location.replace(\"/console/panels/mbean/Server.jsp?tab=b&mbean=x\")") != -1);
+		assertTrue(text.indexOf("<a href='javascript:{ window.location.replace(\"/console/panels/mbean/Server.jsp?mbean=x&amp;tab=b\"); }' ><span class='tab'>B</span></a>") != -1
+			|| text.indexOf("window.location.replace(\"/console/panels/mbean/Server.jsp?tab=b&amp;mbean=x\")") != -1);
 		assertTrue(text.indexOf("<span class='subtab'>A1</span>") != -1);
 		assertTrue(text.indexOf("<span class='subtab-selected'>A2</span>") != -1);
 		assertTrue(text.indexOf("<img src='/img/tabLeftSelected.gif' width='18' height='24' align='top'>") != -1);
 		assertTrue(text.endsWith("<td valign='bottom' align='right' bgcolor='#111111'><img src='/img/tabLowerRight.gif' width='4' height='4' ></td></tr></table>"));
+
+		// A quote in the address, percent-encoded or as an entity, stays escaped in the attribute
+		// and in the javascript: address, which is percent-decoded before it runs.
+		page = Pages.page("/panels/mbean/Server.jsp", "note=a%22b");
+		Pages.request(page).setRequestURI("/console/panels/mbean/Server.jsp;v=&quot;");
+		text = render(tag("tabbedDialog", "tabs", tabs, "selected", "a2"));
+		assertTrue(text.indexOf("replace(\"/console/panels/mbean/Server.jsp;v=&amp;quot;?note=a%2522b&amp;tab=b\")") != -1);
 	}
 
 	@Test

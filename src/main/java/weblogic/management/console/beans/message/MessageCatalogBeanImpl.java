@@ -177,11 +177,11 @@ class MessageCatalogBeanImpl implements MessageCatalogBean {
     }
 
     public void setInternationalizationPackage(String i18n) {
-	mCatalog.set("i18n_package", String.valueOf(i18n));
+	mCatalog.set("i18n_package", i18n);
     }
 
     public void setLocalizationPackage(String l18n) {
-	mCatalog.set("l10n_package", String.valueOf(l18n));
+	mCatalog.set("l10n_package", l18n);
     }
 
     public void setName(String name) {

@@ -68,13 +68,14 @@ public abstract class MessageCatalogHome {
     }
 
     /**
-     * Lists the catalog files in the hardcoded msgcat directory.
+     * Lists the catalog files in the msgcat directory, which the system
+     * property console.msgcat names; an absent directory holds none.
      */
     private static File[]
     getCatalogFiles() {
-        // If the directory is absent or unreadable, listFiles returns null, and both callers then
-        // throw NullPointerException on cats.length.
-        return new File("c:/weblogic/dev/src_stage/weblogic/msgcat").listFiles(CAT_FILTER);
+        File[] cats = new File(System.getProperty("console.msgcat",
+            "c:/weblogic/dev/src_stage/weblogic/msgcat")).listFiles(CAT_FILTER);
+        return (cats == null) ? new File[0] : cats;
 
     }
 

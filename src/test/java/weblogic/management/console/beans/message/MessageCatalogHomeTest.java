@@ -52,6 +52,18 @@ public class MessageCatalogHomeTest {
 	}
 
 	@Test
+	public void anAbsentFolderHoldsNoCatalogs() throws Exception {
+		System.setProperty("console.msgcat", new File(MSGCAT, "nosuch").getPath());
+		try {
+			assertEquals(0, MessageCatalogHome.getCatalogs().length);
+			assertNull(MessageCatalogHome.getCatalog(JMS));
+		}
+		finally {
+			System.clearProperty("console.msgcat");
+		}
+	}
+
+	@Test
 	public void editAndWriteBack() throws Exception {
 		MessageCatalogBean catalog = MessageCatalogHome.getCatalog(JMS);
 		assertEquals(2000, catalog.getBaseId());
