@@ -12,7 +12,6 @@ import java.util.Map;
 import javax.management.InstanceAlreadyExistsException;
 import javax.management.InstanceNotFoundException;
 import javax.management.MalformedObjectNameException;
-import javax.servlet.ServletRequest;
 import javax.servlet.jsp.PageContext;
 
 import weblogic.management.MBeanCreationException;
@@ -231,7 +230,7 @@ public final class DialogPageHelper extends PageHelper
    */
   public String[] getPostedValuesFor(String field) throws IOException {
     String[] data   = null;
-    String dirty = (String)request.getParameter("dirty_" + field);
+    String dirty = request.getParameter("dirty_" + field);
 
     if (dirty != null && dirty.equals("true")) {
       data = request.getParameterValues("control_" + field);
@@ -256,7 +255,7 @@ public final class DialogPageHelper extends PageHelper
     String reqTab   = null;
 
 
-    reqTab = (String) request.getParameter("tab");
+    reqTab = request.getParameter("tab");
     if (reqTab == null) {
       reqTab = getPreferences().getDefaultTab();
     } else {
@@ -340,8 +339,8 @@ public final class DialogPageHelper extends PageHelper
       app.load();
     } catch (ManagementException me) {
       alert(me, mCatalog.getFormattedText("dialog.create-error",
-                                        mCatalog.getText(((WebLogicMBean)app).getType()),
-                                        ((WebLogicMBean)app).getName()));
+                                        mCatalog.getText(app.getType()),
+                                        app.getName()));
     }
   }
 

@@ -125,7 +125,7 @@ public abstract class MBeans {
 		try {
 			// The parent is the Domain named after the source's JMX domain, so createMBean takes
 			// its Domain branch.
-			domain = new WebLogicObjectName(((ObjectName)in.getObjectName()).getDomain(), "Domain", ((ObjectName)in.getObjectName()).getDomain());
+			domain = new WebLogicObjectName(in.getObjectName().getDomain(), "Domain", in.getObjectName().getDomain());
 		}
 		catch (MalformedObjectNameException x) {
 			throw new NestedRuntimeException(x);
@@ -154,12 +154,12 @@ public abstract class MBeans {
 			ExtendedAttributeInfo eai = (ExtendedAttributeInfo) attributeInfos[i];
 			// These four attributes identify the new bean; copying them would overwrite the name,
 			// type or parent it was just created with.
-			if ( (((MBeanFeatureInfo)eai).getName().equals("Name")) ||
-				 (((MBeanFeatureInfo)eai).getName().equals("ObjectName")) ||
-				 (((MBeanFeatureInfo)eai).getName().equals("Type")) ||
-				 (((MBeanFeatureInfo)eai).getName().equals("Parent"))) continue;
+			if ( (eai.getName().equals("Name")) ||
+				 (eai.getName().equals("ObjectName")) ||
+				 (eai.getName().equals("Type")) ||
+				 (eai.getName().equals("Parent"))) continue;
 
-			if (((MBeanAttributeInfo)eai).isWritable()) {
+			if (eai.isWritable()) {
 				writeableAttributes.add(attributeInfos[i].getName());
 			}
 			else {
@@ -169,14 +169,14 @@ public abstract class MBeans {
 
 		String[] atts = new String[writeableAttributes.size()];
 		writeableAttributes.toArray(atts);
-		((DynamicMBean)to).setAttributes(((DynamicMBean)from).getAttributes(atts));
+		to.setAttributes(from.getAttributes(atts));
 
 		// Recursively copy the MBeans referenced by read-only attributes.
 		Iterator it = readOnlyAttributes.iterator();
 		while (it.hasNext()) {
 			String att = (String)it.next();
-			Object a = ((DynamicMBean)from).getAttribute(att);
-			Object b = ((DynamicMBean)to).getAttribute(att);
+			Object a = from.getAttribute(att);
+			Object b = to.getAttribute(att);
 			// A read-only attribute holding object names on both sides refers to a child bean. The
 			// source child's values are copied into the target's existing child, recursing as deep
 			// as the children go.
@@ -222,7 +222,7 @@ public abstract class MBeans {
 			bean = getMBeanHome().createAdminMBean(name, type, parent.getName());
 		}
 		else {
-			bean = getMBeanHome().createAdminMBean(name, type, ((ObjectName)parent).getDomain(), (ConfigurationMBean)getMBean(parent));
+			bean = getMBeanHome().createAdminMBean(name, type, parent.getDomain(), (ConfigurationMBean)getMBean(parent));
 		}
 
 		return bean;
@@ -256,7 +256,7 @@ public abstract class MBeans {
 	public static ServerMBean getAdminServer() {
 		try {
 			// The admin server is looked up by name in the active domain.
-			return ((ServerMBean)getMBean(((WebLogicMBean)Admin.getAdminServer().getServer()).getName(), "Server", ((WebLogicMBean)getActiveDomain()).getName()));
+			return ((ServerMBean)getMBean(Admin.getAdminServer().getServer().getName(), "Server", getActiveDomain().getName()));
 		}
 		catch (Exception x) {
 			throw new NestedRuntimeException("Internal Error: Could not find ServerMBean for Admin Server.", x);
@@ -306,7 +306,7 @@ public abstract class MBeans {
 	 * @see weblogic.management.configuration.DomainMBean
 	 */
 	public static Collection getAllMBeans(DomainMBean domain) {
-		return getMBeanHome().getAllMBeans(((WebLogicMBean)domain).getName());
+		return getMBeanHome().getAllMBeans(domain.getName());
 	}
 
 	/**
@@ -357,7 +357,7 @@ public abstract class MBeans {
 		String type = runtimeName.getType();
 		int it = type.indexOf("Runtime");
 		if (it != -1) type = type.substring(0, it);
-		return new WebLogicObjectName(runtimeName.getName(), type, ((ObjectName)runtimeName).getDomain());
+		return new WebLogicObjectName(runtimeName.getName(), type, runtimeName.getDomain());
 	}
 
 	/**
@@ -367,7 +367,7 @@ public abstract class MBeans {
 	public static DeploymentMBean getConfigurationFor(RuntimeMBean bean) throws RemoteException, InstanceNotFoundException {
 		DeploymentMBean rc = null;
 
-		String type = ((WebLogicMBean)bean).getType();
+		String type = bean.getType();
 		// The precondition is that the type contains "Runtime"; otherwise indexOf returns -1 and
 		// substring throws StringIndexOutOfBoundsException. For example,
 		// "JDBCConnectionPoolRuntime" becomes "JDBCConnectionPool".
@@ -382,10 +382,10 @@ public abstract class MBeans {
 			// The first match in iteration order is returned. Other types need an exact name
 			// match.
 			if (type.equals("WebAppComponent")) {
-				if (((WebLogicMBean)bean).getName().endsWith("_" + ((WebLogicMBean)config).getName())) return config;
+				if (bean.getName().endsWith("_" + config.getName())) return config;
 			}
 			else {
-				if (((WebLogicMBean)config).getName().equals(((WebLogicMBean)bean).getName())) {
+				if (config.getName().equals(bean.getName())) {
 					rc = config;
 					break;
 				}
@@ -475,7 +475,7 @@ public abstract class MBeans {
 	}
 
 	public static String getDomainNameFor(WebLogicMBean bean) {
-		return ((ObjectName)bean.getObjectName()).getDomain();
+		return bean.getObjectName().getDomain();
 	}
 
 	/**
@@ -488,7 +488,7 @@ public abstract class MBeans {
 	public static ServerMBean getLocalServer() {
 		try {
 			// The local server is looked up by name in the active domain.
-			return ((ServerMBean)getMBean(((WebLogicMBean)Admin.getLocalServer()).getName(), "Server", ((WebLogicMBean)getActiveDomain()).getName()));
+			return ((ServerMBean)getMBean(Admin.getLocalServer().getName(), "Server", getActiveDomain().getName()));
 		}
 		catch (Exception x) {
 			throw new NestedRuntimeException("Internal Error: Could not find ServerMBean for local server.", x);
@@ -521,7 +521,7 @@ public abstract class MBeans {
 
 	public static WebLogicMBean getMBean(String name, String type, DomainMBean parent) throws MalformedObjectNameException, InstanceNotFoundException, RemoteException {
 		// The domain bean's name serves as the JMX domain.
-		return getMBean(new WebLogicObjectName(name, type, ((WebLogicMBean)parent).getName()));
+		return getMBean(new WebLogicObjectName(name, type, parent.getName()));
 	}
 
 	/**
@@ -547,7 +547,7 @@ public abstract class MBeans {
 				return getDomain(name.getName());
 			}
 			catch (ConfigurationException x) {
-				throw new InstanceNotFoundException("Error loading domain: " + ((NestedException)x).getMessage());
+				throw new InstanceNotFoundException("Error loading domain: " + x.getMessage());
 			}
 		}
 
@@ -592,7 +592,7 @@ public abstract class MBeans {
 			methodInfo = Helper.getMBeanInfo(mbeanClass);
 		}
 		catch (ConfigurationException x) {
-			((NestedException)x).printStackTrace();
+			x.printStackTrace();
 			throw new IOException("// FIXME dev@mail.example 14-Nov-00 -- this is a config exception");
 		}
 		return methodInfo;
@@ -613,7 +613,7 @@ public abstract class MBeans {
 	 */
 	public static Collection getMBeansByClass(Class ofClass, WebLogicObjectName n) throws RemoteException, InstanceNotFoundException {
 		// The parent filter compares object names, and the search covers only n's JMX domain.
-		Collection rc = getMBeanHome().getMBeansByClass(ofClass, ((ObjectName)n).getDomain());
+		Collection rc = getMBeanHome().getMBeansByClass(ofClass, n.getDomain());
 		Iterator it = rc.iterator();
 
 		if (n != null) {
@@ -638,7 +638,7 @@ public abstract class MBeans {
 	 * @return A collection of MBeans under a given domain that implement the given class.  Answers an empty collection for no matches.
 	 */
 	public static Collection getMBeansByClass(Class ofClass, DomainMBean domain) throws RemoteException {
-		Set rc = getMBeanHome().getMBeansByClass(ofClass, ((WebLogicMBean)domain).getName());
+		Set rc = getMBeanHome().getMBeansByClass(ofClass, domain.getName());
 		stripRuntimeConfigs(rc);
 		return rc;
 	}
@@ -720,7 +720,7 @@ public abstract class MBeans {
 	 * @see weblogic.management.WebLogicMBean
 	 */
 	public static Collection getMBeansByType(String ofType, WebLogicObjectName inDomain) throws RemoteException, InstanceNotFoundException {
-		Collection rc = getMBeansByType(ofType, ((ObjectName)inDomain).getDomain());
+		Collection rc = getMBeansByType(ofType, inDomain.getDomain());
 
 		// A Domain name turns the parent filter off, so beans nested at any depth in that JMX
 		// domain are returned.
@@ -740,7 +740,7 @@ public abstract class MBeans {
 	 * @see #getMBeansByType(String, WebLogicObjectName)
 	 */
 	public static Collection getMBeansByType(String ofType, DomainMBean domain) throws RemoteException {
-		return getMBeanHome().getMBeansByType(ofType, ((WebLogicMBean)domain).getName());
+		return getMBeanHome().getMBeansByType(ofType, domain.getName());
 	}
 
 	/**
@@ -841,14 +841,14 @@ public abstract class MBeans {
 	 * Answers the runtime for a given configuration bean and ServerMBean.
 	 */
 	public static RuntimeMBean getRuntimeFor(WebLogicMBean config, ServerMBean server) throws MalformedObjectNameException, RemoteException, InstanceNotFoundException {
-		String domain = ((ObjectName)config.getObjectName()).getDomain();
+		String domain = config.getObjectName().getDomain();
 		// For example, a JDBCConnectionPool "pool1" and a server "s1" give the name "pool1", type
 		// "JDBCConnectionPoolRuntime" and location "s1", under the ServerRuntime "s1" in the
 		// config's JMX domain.
-		WebLogicObjectName serverRuntimeName = new WebLogicObjectName(((WebLogicMBean)server).getName(), "ServerRuntime", domain);
+		WebLogicObjectName serverRuntimeName = new WebLogicObjectName(server.getName(), "ServerRuntime", domain);
 		String proposedName = config.getName();
 		String proposedType = config.getType() + "Runtime";
-		WebLogicObjectName n = new WebLogicObjectName(proposedName, proposedType, domain, ((WebLogicMBean)server).getName(), serverRuntimeName);
+		WebLogicObjectName n = new WebLogicObjectName(proposedName, proposedType, domain, server.getName(), serverRuntimeName);
 		return (RuntimeMBean)getMBean(n);
 	}
 
@@ -874,7 +874,7 @@ public abstract class MBeans {
 	}
 
 	public static Collection getRuntimesFor(String mbeanType, WebLogicObjectName configuration) throws MalformedObjectNameException, RemoteException, InstanceNotFoundException {
-		Collection out = getMBeansByType(mbeanType, ((ObjectName)configuration).getDomain());
+		Collection out = getMBeansByType(mbeanType, configuration.getDomain());
 		Iterator it = out.iterator();
 
         String desiredName = configuration.getName();
@@ -899,7 +899,7 @@ public abstract class MBeans {
 	}
 
 	public static Collection getRuntimesOn(String mbeanType, WebLogicObjectName server) throws MalformedObjectNameException, RemoteException, InstanceNotFoundException {
-		Collection out = getMBeansByType(mbeanType, ((ObjectName)server).getDomain());
+		Collection out = getMBeansByType(mbeanType, server.getDomain());
 		Iterator it = out.iterator();
 
 		String desiredName = server.getName();
@@ -919,14 +919,14 @@ public abstract class MBeans {
 	public static WebLogicObjectName getServerFor(WebLogicObjectName o) throws MalformedObjectNameException {
 		// The location is taken as a server name. For example, location "s1" gives Server "s1" in
 		// the same JMX domain. Only the name is built; nothing is looked up.
-		return new WebLogicObjectName(o.getLocation(), "Server", ((ObjectName)o).getDomain());
+		return new WebLogicObjectName(o.getLocation(), "Server", o.getDomain());
 	}
 
 	/**
 	 * @return ServerMBean for given <code>RuntimeMBean</code>.
 	 */
 	public static ServerMBean getServerFor(RuntimeMBean bean) throws RemoteException, InstanceNotFoundException, MalformedObjectNameException {
-		return (ServerMBean)getMBean(((WebLogicMBean)bean).getObjectName().getLocation(), "Server", ((ObjectName)((WebLogicMBean)bean).getObjectName()).getDomain());
+		return (ServerMBean)getMBean(bean.getObjectName().getLocation(), "Server", bean.getObjectName().getDomain());
 	}
 
 	/**
@@ -992,7 +992,7 @@ public abstract class MBeans {
 		Collection c = new ArrayList();
 		for (int i = 0; i < targets.length; i++) {
 			// Matches on the type string, whereas getServersFor(DeploymentMBean) uses instanceof.
-			if (((WebLogicMBean)targets[i]).getType().equals(desiredType)) c.add(targets[i]);
+			if (targets[i].getType().equals(desiredType)) c.add(targets[i]);
 		}
 		return c;
 	}
@@ -1057,7 +1057,7 @@ public abstract class MBeans {
 		Object repository = getMBean("Default", "Repository", MBeans.getWeblogicDomain());
 		RepositoryMBean repositoryMBean = (RepositoryMBean)repository;
 		if (domain == null) throw new RuntimeException("Domain is null.");
-		repositoryMBean.saveDomain(((WebLogicMBean)domain).getName());
+		repositoryMBean.saveDomain(domain.getName());
 	}
 
 	/**

@@ -3,7 +3,6 @@ package weblogic.management.console;
 import java.io.IOException;
 
 import javax.management.InstanceNotFoundException;
-import javax.management.ObjectName;
 import javax.servlet.jsp.PageContext;
 
 import weblogic.management.WebLogicMBean;
@@ -278,12 +277,12 @@ public final class NavPageHelper extends PageHelper {
         printPopupSeparator();
         printPopup(
             mCatalog.getText("Server.nav.viewlog"),
-            getUrl(((WebLogicMBean)server).getObjectName(), "/logviewer/index.jsp"));
+            getUrl(server.getObjectName(), "/logviewer/index.jsp"));
         // using the named target _wl_jndi so that repeated use of this
         // action reuses the same window.
         printPopup(
                 mCatalog.getText("Server.nav.viewjndi"),
-                getUrl(((WebLogicMBean)server).getObjectName(), "/jndi/index.jsp"),
+                getUrl(server.getObjectName(), "/jndi/index.jsp"),
                 "_wl_jndi");
         printPopup(
             mCatalog.getText("Server.nav.viewconnections"),
@@ -301,13 +300,13 @@ public final class NavPageHelper extends PageHelper {
         printPopupSeparator();
         // Built from the server's name and its object name's domain, with type ServerRuntime.
         WebLogicObjectName runtimeObjectName =
-            new WebLogicObjectName(((WebLogicMBean)server).getName(), "ServerRuntime",
-            ((ObjectName)((WebLogicMBean)server).getObjectName()).getDomain(), ((WebLogicMBean)server).getName());
+            new WebLogicObjectName(server.getName(), "ServerRuntime",
+            server.getObjectName().getDomain(), server.getName());
         if (getPreferences().isSecretsEnabled())
         {
             printPopup(
                 mCatalog.getText("Server.nav.start"),
-                getOperationUrl(((WebLogicMBean)server).getObjectName(), "start"));
+                getOperationUrl(server.getObjectName(), "start"));
         }
         printPopup(
             mCatalog.getText("Server.nav.suspend"),
@@ -331,7 +330,7 @@ public final class NavPageHelper extends PageHelper {
     {
         printGroupNode(type, domain, label);
 
-        for (Object element : MBeans.getMBeansByTypeSorted(type, ((WebLogicMBean)domain).getObjectName()))
+        for (Object element : MBeans.getMBeansByTypeSorted(type, domain.getObjectName()))
         {
             WebLogicMBean mbean = (WebLogicMBean)element;
             if (mDebug) out.print("    ");

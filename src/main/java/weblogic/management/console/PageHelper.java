@@ -541,7 +541,7 @@ public class PageHelper
   {
     String mValue = getStringParam("mbean");
     return (mValue != null) ? new WebLogicObjectName(mValue) :
-        ((WebLogicMBean)MBeans.getActiveDomain()).getObjectName();
+        MBeans.getActiveDomain().getObjectName();
   }
 
   /**
@@ -628,7 +628,7 @@ public class PageHelper
   public String getDeploymentInstancesUrl(DeploymentMBean aMBean)
   {
     return getUrl(aMBean, "/panels/mbean/" +
-                          ((WebLogicMBean)aMBean).getType() +
+                          aMBean.getType() +
                           "RuntimeTable.jsp");
   }
 
@@ -1145,7 +1145,7 @@ public class PageHelper
       WebLogicObjectName mName = getContextMBeanName();
       if (mName == null ||
           !mName.getType().equals("Server"))
-        mName = ((WebLogicMBean)Server.getConfig()).getObjectName();
+        mName = Server.getConfig().getObjectName();
       return (ServerMBean)MBeans.getMBean(new WebLogicObjectName(
                mName.getName(), "ServerConfig", mName.getDomain(),
                mName.getName()));
@@ -1166,7 +1166,7 @@ public class PageHelper
         WebLogicObjectName mName = getContextMBeanName();
         if (mName == null ||
             !mName.getType().equals("Server"))
-          mName = ((WebLogicMBean)Server.getConfig()).getObjectName();
+          mName = Server.getConfig().getObjectName();
         mServerRuntime = (ServerRuntimeMBean)MBeans.getMBean(new WebLogicObjectName(
                  mName.getName(), "ServerRuntime", mName.getDomain(),
                  mName.getName()));
@@ -1306,7 +1306,7 @@ public class PageHelper
     throws IOException
   {
     StringBuffer mBuffer = new StringBuffer();
-    mBuffer.append(getTableUrl(((WebLogicMBean)aMBean).getObjectName(), aType));
+    mBuffer.append(getTableUrl(aMBean.getObjectName(), aType));
     mBuffer.append("&view=");
     mBuffer.append(URLEncoder.encode(aView));
     return mBuffer.toString();
@@ -1500,7 +1500,7 @@ public class PageHelper
     throws InstanceNotFoundException, MalformedObjectNameException,
            IOException
   {
-    WebLogicMBean mRealm = (WebLogicMBean)getDomain().getSecurity().getRealm();
+    WebLogicMBean mRealm = getDomain().getSecurity().getRealm();
     StringBuffer mBuffer = new StringBuffer();
     mBuffer.append("<a href='");
     mBuffer.append(getOperationUrl(mRealm.getObjectName(),
@@ -2010,12 +2010,12 @@ public class PageHelper
     {
       aName = new WebLogicObjectName(aName.getName(),
                                      "Server",
-                                     ((ObjectName)aName).getDomain());
+                                     aName.getDomain());
     }
     if (mType.equals("AuditProvider") ||
              mType.equals("CachingRealm"))
     {
-      String mDomain = ((ObjectName)aName).getDomain();
+      String mDomain = aName.getDomain();
       printTitle(new WebLogicObjectName(mDomain,
                                         "Security",
                                         mDomain),
@@ -2027,8 +2027,8 @@ public class PageHelper
     {
       WebLogicObjectName mParent = aName.getParent();
       if (mParent == null)
-        mParent = ((WebLogicMBean)getDomain()).getObjectName();
-      printTitle(((WebLogicMBean)getDomain()).getObjectName(), false, aLinks);
+        mParent = getDomain().getObjectName();
+      printTitle(getDomain().getObjectName(), false, aLinks);
       if (aNoLinks || !aLinks)
       {
         out.print(mCatalog.getText(mType));
@@ -2055,10 +2055,10 @@ public class PageHelper
         {
           mParent = new WebLogicObjectName(mLocation,
                                            "Server",
-                                           ((ObjectName)aName).getDomain());
+                                           aName.getDomain());
         } else
         {
-          mParent = ((WebLogicMBean)getDomain()).getObjectName();
+          mParent = getDomain().getObjectName();
         }
       }
       printTitle(mParent, aName.getType(), false, aLinks);

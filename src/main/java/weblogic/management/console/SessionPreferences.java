@@ -1,6 +1,5 @@
 package weblogic.management.console;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 
 import weblogic.management.logging.LogSearchCriteria;

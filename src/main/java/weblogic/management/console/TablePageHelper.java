@@ -16,7 +16,6 @@ import weblogic.management.WebLogicObjectName;
 import weblogic.management.configuration.Acl;
 import weblogic.management.configuration.ConfigurationMBean;
 import weblogic.management.configuration.Group;
-import weblogic.management.configuration.Principal;
 import weblogic.management.configuration.RealmIterator;
 import weblogic.management.configuration.User;
 import weblogic.management.internal.MBeanProxy;
@@ -116,7 +115,7 @@ public final class TablePageHelper extends PageHelper {
         printIcon(
             "clone.gif", null,
             getCloneUrl(mbean),
-            mCatalog.getFormattedText("formatted.link.clone", ((WebLogicMBean)mbean).getName()),
+            mCatalog.getFormattedText("formatted.link.clone", mbean.getName()),
             null
 		);
         out.print(" ");
@@ -136,7 +135,7 @@ public final class TablePageHelper extends PageHelper {
         printIcon(
             "delete.gif",
             null, getDeleteUrl(mbean),
-			mCatalog.getFormattedText("formatted.link.delete", ((WebLogicMBean)mbean).getName()),
+			mCatalog.getFormattedText("formatted.link.delete", mbean.getName()),
             null
 		);
         out.print(" ");
@@ -243,7 +242,7 @@ public final class TablePageHelper extends PageHelper {
         	try {
 	        	// The link is built relative to the domain's object name. Lookup failures are
 	        	// shown through the Throwable branch of printForTable(Object).
-	        	out.print(getLink(getUrl(((WebLogicMBean)getDomain()).getObjectName(), acl), acl.getName()));
+	        	out.print(getLink(getUrl(getDomain().getObjectName(), acl), acl.getName()));
         	} catch (InstanceNotFoundException e) {
 				printForTable(e); 
 			} catch (MalformedObjectNameException e) { 
@@ -257,7 +256,7 @@ public final class TablePageHelper extends PageHelper {
 			out.print(mCatalog.getText("valid.none"));
         } else {
         	try {
-	        	out.print(getLink(getUrl(((WebLogicMBean)getDomain()).getObjectName(), group), ((Principal)group).getName()));
+	        	out.print(getLink(getUrl(getDomain().getObjectName(), group), group.getName()));
         	} catch (InstanceNotFoundException e) {
 				printForTable(e); 
 			} catch (MalformedObjectNameException e) { 
@@ -275,7 +274,7 @@ public final class TablePageHelper extends PageHelper {
         	out.print(mCatalog.getText("valid.none"));
         } else {
             for (;;) {
-                printForTable((Object) iterator.next());
+                printForTable(iterator.next());
                 if (! iterator.hasNext()) { break; }
                 out.print(", ");
             }
@@ -286,7 +285,7 @@ public final class TablePageHelper extends PageHelper {
         if (user == null) {
 			out.print(mCatalog.getText("valid.none"));
         } else {
-        	out.print(escapeHtml(((Principal)user).getName()));
+        	out.print(escapeHtml(user.getName()));
         }
 	}
 	

@@ -1,6 +1,5 @@
 package weblogic.management.console.beans.message;
 
-import weblogic.i18n.tools.CData;
 import weblogic.i18n.tools.ExceptionMessage;
 import weblogic.i18n.tools.MessageBody;
 
@@ -27,8 +26,7 @@ class ExceptionMessageBeanImpl extends MessageBeanImpl
     }
 
     public String getMessageBody() {
-	// Assumes the body is a CData; any other body type throws ClassCastException.
-	return ((CData) mMessage.getMessageBody()).getCdata();
+	return mMessage.getMessageBody().getCdata();
     }
 
     public String getName() {

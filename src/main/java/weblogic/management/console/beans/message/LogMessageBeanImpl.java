@@ -1,8 +1,6 @@
 package weblogic.management.console.beans.message;
 
 import weblogic.i18n.tools.Action;
-import weblogic.i18n.tools.BasicLogMessage;
-import weblogic.i18n.tools.CData;
 import weblogic.i18n.tools.Cause;
 import weblogic.i18n.tools.LogMessage;
 
@@ -19,10 +17,7 @@ class LogMessageBeanImpl extends MessageBeanImpl implements LogMessageBean {
     }
 
     public String getAction() {
-	// Both casts assume a BasicLogMessage whose action is a CData; anything else throws
-	// ClassCastException.
-	return ((CData) ((BasicLogMessage) mLogMessage).getAction()).
-	    getCdata();
+	return mLogMessage.getAction().getCdata();
     }
 
     public String getDetail() {
@@ -34,12 +29,11 @@ class LogMessageBeanImpl extends MessageBeanImpl implements LogMessageBean {
     }
 
     public String getPossibleCause() {
-	// Same cast rule as getAction, applied to the cause.
-	return ((CData) ((BasicLogMessage) mLogMessage).getCause()).getCdata();
+	return mLogMessage.getCause().getCdata();
     }
 
     public void setAction(String action) {
-	((BasicLogMessage) mLogMessage).addAction(new Action(action));
+	mLogMessage.addAction(new Action(action));
     }
 
     public void setDetail(String detail) {
@@ -51,6 +45,6 @@ class LogMessageBeanImpl extends MessageBeanImpl implements LogMessageBean {
     }
 
     public void setPossibleCause(String possibleCause) {
-	((BasicLogMessage) mLogMessage).addCause(new Cause(possibleCause));
+	mLogMessage.addCause(new Cause(possibleCause));
     }
 }

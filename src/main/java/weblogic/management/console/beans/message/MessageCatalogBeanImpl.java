@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Vector;
 
-import weblogic.i18n.tools.BasicMessageCatalog;
 import weblogic.i18n.tools.ExceptionMessage;
 import weblogic.i18n.tools.LogMessage;
 import weblogic.i18n.tools.Message;
@@ -13,8 +12,7 @@ import weblogic.i18n.tools.MessageCatalog;
 import weblogic.i18n.tools.MessageCatalogWriter;
 
 /**
- * Thin adapter over a MessageCatalog. Most getters cast it to BasicMessageCatalog, so any other
- * implementation fails with ClassCastException.
+ * Thin adapter over a MessageCatalog.
  */
 class MessageCatalogBeanImpl implements MessageCatalogBean {
     private MessageCatalog mCatalog = null;
@@ -52,7 +50,7 @@ class MessageCatalogBeanImpl implements MessageCatalogBean {
     }
 
     public ExceptionMessageBean[] getExceptionMessages() {
-	Vector exceptions = ((BasicMessageCatalog) mCatalog).getExceptions();
+	Vector exceptions = mCatalog.getExceptions();
 	Collection beans = new ArrayList();
 
 	// Each call wraps every entry in a fresh bean. The beans are not cached, but each holds the
@@ -79,7 +77,7 @@ class MessageCatalogBeanImpl implements MessageCatalogBean {
      */
     public String
     getFileName() {
-	return ((BasicMessageCatalog) mCatalog).getFileName();
+	return mCatalog.getFileName();
     }
 
 
@@ -97,7 +95,7 @@ class MessageCatalogBeanImpl implements MessageCatalogBean {
 	// The caller must pass the id of a log message; if another message type is found, the cast
 	// throws ClassCastException instead of returning null.
 	LogMessage message =
-	    (LogMessage) ((BasicMessageCatalog) mCatalog).findMessage(messageid);
+	    (LogMessage) mCatalog.findMessage(messageid);
 
 	if (message == null) {
 	    return null;
@@ -107,7 +105,7 @@ class MessageCatalogBeanImpl implements MessageCatalogBean {
     }
 
     public LogMessageBean[] getLogMessages() {
-	Vector messages = ((BasicMessageCatalog) mCatalog).getLogMessages();
+	Vector messages = mCatalog.getLogMessages();
 	Collection beans = new ArrayList();
 
 	for (int i = 0; i < messages.size(); i++) {
@@ -125,12 +123,12 @@ class MessageCatalogBeanImpl implements MessageCatalogBean {
     }
 
     public String getName() {
-	return ((BasicMessageCatalog) mCatalog).getFileName();
+	return mCatalog.getFileName();
     }
 
     public SimpleMessageBean getSimpleMessage(String messageid) {
 	Message message =
-	    (Message) ((BasicMessageCatalog) mCatalog).findMessage(messageid);
+	    (Message) mCatalog.findMessage(messageid);
 
 	if (message == null) {
 	    return null;
@@ -140,7 +138,7 @@ class MessageCatalogBeanImpl implements MessageCatalogBean {
     }
 
     public SimpleMessageBean[] getSimpleMessages() {
-	Vector messages = ((BasicMessageCatalog) mCatalog).getMessages();
+	Vector messages = mCatalog.getMessages();
 	Collection beans = new ArrayList();
 
 	for (int i = 0; i < messages.size(); i++) {
@@ -164,7 +162,7 @@ class MessageCatalogBeanImpl implements MessageCatalogBean {
 
     public String getVersion() {
 
-	return ((BasicMessageCatalog) mCatalog).getVersion();
+	return mCatalog.getVersion();
     }
 
     public void setBaseId(int baseid) {

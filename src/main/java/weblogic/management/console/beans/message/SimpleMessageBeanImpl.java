@@ -1,7 +1,5 @@
 package weblogic.management.console.beans.message;
 
-import weblogic.i18n.tools.BasicMessage;
-import weblogic.i18n.tools.CData;
 import weblogic.i18n.tools.Message;
 import weblogic.i18n.tools.MessageBody;
 
@@ -31,14 +29,12 @@ class SimpleMessageBeanImpl extends MessageBeanImpl
 
     public String
     getBody() {
-	// Both casts assume a BasicMessage with a CData body; anything else throws ClassCastException.
-	return ((CData) ((BasicMessage) mMessage).getMessageBody()).
-	    getCdata();
+	return mMessage.getMessageBody().getCdata();
     }
 
     public String
     getDateLastChanged() {
-	return ((BasicMessage) mMessage).getDateLastChanged();
+	return mMessage.getDateLastChanged();
     }
 
     public void setArguments(String[] arguments) {
@@ -47,6 +43,6 @@ class SimpleMessageBeanImpl extends MessageBeanImpl
 
     public void
     setBody(String body) {
-	((BasicMessage) mMessage).addMessageBody(new MessageBody(body));
+	mMessage.addMessageBody(new MessageBody(body));
     }
 }
