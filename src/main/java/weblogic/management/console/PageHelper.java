@@ -868,10 +868,10 @@ public class PageHelper
     if (param == null)
       return null;
     Collection list = new ArrayList();
-    StringTokenizer tokanizer = new StringTokenizer(param, aDelim);
-    while(tokanizer.hasMoreTokens())
+    StringTokenizer tokenizer = new StringTokenizer(param, aDelim);
+    while(tokenizer.hasMoreTokens())
     {
-      String entry = tokanizer.nextToken().trim();
+      String entry = tokenizer.nextToken().trim();
       if (entry.length() > 0)
         list.add(entry);
     }

@@ -55,7 +55,7 @@ public interface MessageCatalogBean extends ConsoleBean {
 
     void setInternationalizationPackage(String i18n);
 
-    void setLocalizationPackage(String l18n);
+    void setLocalizationPackage(String l10n);
 
     void setSubsystem(String subsystem);
 

@@ -178,8 +178,8 @@ class MessageCatalogBeanImpl implements MessageCatalogBean {
 	mCatalog.set("i18n_package", i18n);
     }
 
-    public void setLocalizationPackage(String l18n) {
-	mCatalog.set("l10n_package", l18n);
+    public void setLocalizationPackage(String l10n) {
+	mCatalog.set("l10n_package", l10n);
     }
 
     public void setName(String name) {
