@@ -22,10 +22,10 @@ public class CompositeComparator
     } else {
       int result;
       Iterator i = mComparators.iterator();
-      loop: while(true) {
-        if(!(i.hasNext())) { results = 0; break loop; }
+      while(true) {
+        if(!(i.hasNext())) { results = 0; break; }
         result = ((Comparator)i.next()).compare(o1, o2);
-        if(result != 0) { results = result; break loop; }
+        if(result != 0) { results = result; break; }
       }
     }
     return results;

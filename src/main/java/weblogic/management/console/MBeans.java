@@ -687,14 +687,14 @@ public abstract class MBeans {
 	 * Answers a Collection of MBeans of a given type whose parent equals a given MBean.
 	 *
 	 * @param ofType is the type to match.
-	 * @param equalsRTTI is the required parent.
+	 * @param withParent is the required parent.
 	 *
-	 * @return Collection of mbeans that match ofType and have equalsRTTI as parent
+	 * @return Collection of mbeans that match ofType and have withParent as parent
 	 *
 	 * @see weblogic.management.WebLogicMBean
 	 */
-	public static Collection getMBeansByType(String ofType, WebLogicMBean equalsRTTI) throws RemoteException {
-		Collection rc = getMBeansByType(ofType, getDomainNameFor(equalsRTTI));
+	public static Collection getMBeansByType(String ofType, WebLogicMBean withParent) throws RemoteException {
+		Collection rc = getMBeansByType(ofType, getDomainNameFor(withParent));
 
 		Iterator it = rc.iterator();
 
@@ -702,7 +702,7 @@ public abstract class MBeans {
 			// Every bean of the type must have a parent, or this throws NullPointerException.
 			// Parents are compared as beans here, not by object name.
 			WebLogicMBean parent = ((WebLogicMBean)it.next()).getParent();
-			if (!parent.equals(equalsRTTI)) it.remove();
+			if (!parent.equals(withParent)) it.remove();
 		}
 
 		return rc;
@@ -1054,8 +1054,7 @@ public abstract class MBeans {
 		// Always saves through the repository "Default" in the weblogic domain, even if a
 		// different repository loaded this domain. That repository is looked up before domain is
 		// checked for null.
-		Object repository = getMBean("Default", "Repository", MBeans.getWeblogicDomain());
-		RepositoryMBean repositoryMBean = (RepositoryMBean)repository;
+		RepositoryMBean repositoryMBean = (RepositoryMBean)getMBean("Default", "Repository", MBeans.getWeblogicDomain());
 		if (domain == null) throw new RuntimeException("Domain is null.");
 		repositoryMBean.saveDomain(domain.getName());
 	}
@@ -1072,27 +1071,27 @@ public abstract class MBeans {
 		// little as possible. For example, if the server currently holds {A, B} and the names are
 		// {B, C}, A loses the server, C gains it and B is left alone. Beans are matched with
 		// equals, and the collection returned by Convert must allow removal.
-		Collection newFancies = Convert.to_MBeanCollection(deploymentNames);
-		Collection fancies = getDeploymentsFor(server, ofType);
-		Iterator it = fancies.iterator();
+		Collection newDeployments = Convert.to_MBeanCollection(deploymentNames);
+		Collection deployments = getDeploymentsFor(server, ofType);
+		Iterator it = deployments.iterator();
 
 		while (it.hasNext()) {
-			DeploymentMBean fancy = (DeploymentMBean)it.next();
-			if (newFancies.contains(fancy)) {
+			DeploymentMBean deployment = (DeploymentMBean)it.next();
+			if (newDeployments.contains(deployment)) {
 				// Dropping already-targeted deployments here leaves only the new ones for the add
 				// loop below.
-				newFancies.remove(fancy);
+				newDeployments.remove(deployment);
 				continue;
 			}
 			else {
-				fancy.removeTarget(server);
+				deployment.removeTarget(server);
 			}
 		}
 
-		it = newFancies.iterator();
+		it = newDeployments.iterator();
 		while (it.hasNext()) {
-			DeploymentMBean newFancy = (DeploymentMBean)it.next();
-			newFancy.addTarget(server);
+			DeploymentMBean newDeployment = (DeploymentMBean)it.next();
+			newDeployment.addTarget(server);
 		}
 	}
 
