@@ -12,12 +12,10 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import javax.management.AttributeNotFoundException;
-import javax.management.DynamicMBean;
 import javax.management.InstanceNotFoundException;
 import javax.management.InvalidAttributeValueException;
 import javax.management.MBeanAttributeInfo;
 import javax.management.MBeanException;
-import javax.management.MBeanFeatureInfo;
 import javax.management.MBeanRegistrationException;
 import javax.management.MalformedObjectNameException;
 import javax.management.ObjectName;
@@ -41,7 +39,6 @@ import weblogic.management.info.ExtendedAttributeInfo;
 import weblogic.management.info.ExtendedInfo;
 import weblogic.management.internal.Helper;
 import weblogic.management.runtime.RuntimeMBean;
-import weblogic.utils.NestedException;
 import weblogic.utils.NestedRuntimeException;
 import weblogic.utils.StringUtils;
 
