@@ -22,7 +22,6 @@ import weblogic.management.configuration.ApplicationMBean;
 import weblogic.management.configuration.ComponentMBean;
 import weblogic.management.configuration.ConfigurationMBean;
 import weblogic.management.configuration.DomainMBean;
-import weblogic.utils.NestedException;
 import weblogic.utils.NestedRuntimeException;
 import weblogic.utils.StringUtils;
 
@@ -73,7 +72,7 @@ public final class DialogPageHelper extends PageHelper
     try {
       clone = MBeans.cloneWithoutParent(mbean, cloneName);
     } catch (MBeanCreationException bce) {
-      if (((NestedException) bce).getNestedException() instanceof InstanceAlreadyExistsException) {
+      if (bce.getNestedException() instanceof InstanceAlreadyExistsException) {
         alert(bce, mCatalog.getFormattedText("dialog.create-conflict",
                                              mCatalog.getText(mbean.getType()),
                                              cloneName));
@@ -105,9 +104,9 @@ public final class DialogPageHelper extends PageHelper
           if (request.getParameter("clone") != null) {
             curmbean = curmbean.getParent();
           }
-          ((WebLogicMBean) mbean).setParent(curmbean);
+          mbean.setParent(curmbean);
         }
-        setUrl(getUrl(((WebLogicMBean) mbean).getObjectName()));
+        setUrl(getUrl(mbean.getObjectName()));
       }
 
       if (getPreferences().isConfigurationPersistenceEnabled()) {
@@ -135,7 +134,7 @@ public final class DialogPageHelper extends PageHelper
       result = MBeans.createMBean(baseName, mBeanType, root);
 
     } catch (MBeanCreationException bce) {
-      if (((NestedException) bce).getNestedException() instanceof InstanceAlreadyExistsException) {
+      if (bce.getNestedException() instanceof InstanceAlreadyExistsException) {
         alert(bce, mCatalog.getFormattedText("dialog.create-conflict",
                                              mCatalog.getText(mBeanType),
                                              baseName));
@@ -160,7 +159,7 @@ public final class DialogPageHelper extends PageHelper
     try {
       ret = MBeans.createMBean(baseName, type, root);
     } catch (MBeanCreationException bce) {
-      if (((NestedException)bce).getNestedException() instanceof InstanceAlreadyExistsException) {
+      if (bce.getNestedException() instanceof InstanceAlreadyExistsException) {
         alert(bce, mCatalog.getFormattedText("dialog.create-conflict",
                                              mCatalog.getText(type), baseName));
       } else {
