@@ -19,7 +19,7 @@ import weblogic.management.configuration.ServerMBean;
 import weblogic.management.configuration.application.EJBFinderMBean;
 
 /**
- * M8: request parameters converted through Convert, on the shipped domain.
+ * Request parameters converted through Convert, on the shipped domain.
  */
 public class ConvertTest {
 	@Test

@@ -16,7 +16,7 @@ import weblogic.management.configuration.ConfigurationMBean;
 import weblogic.management.configuration.ServerMBean;
 
 /**
- * P10: dialog pages, on a copy of the shipped domain.
+ * Dialog pages, on a copy of the shipped domain.
  */
 public class DialogPageHelperTest {
 	private MockPageContext page;

@@ -31,7 +31,7 @@ import weblogic.management.configuration.WebAppComponentMBean;
 import weblogic.management.runtime.RuntimeMBean;
 
 /**
- * M1 to M7: MBeans on the stand-in server's shipped domain, and a second domain "other".
+ * MBeans on the stand-in server's shipped domain, and a second domain "other".
  */
 public class MBeansTest {
 	private static final String SHOP = "mydomain:Name=shop,Type=WebAppComponent,Parent=\"mydomain:Name=app1,Type=Application\"";

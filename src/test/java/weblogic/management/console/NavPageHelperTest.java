@@ -10,7 +10,7 @@ import org.springframework.mock.web.MockPageContext;
 import weblogic.management.WebLogicMBean;
 
 /**
- * P12: the navigation tree's nodes and popups, on the shipped domain.
+ * The navigation tree's nodes and popups, on the shipped domain.
  */
 public class NavPageHelperTest {
 	private MockPageContext page;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import weblogic.management.WebLogicObjectName;
 
 /**
- * M9: the console's orderings, rows and ordered collections.
+ * The console's orderings, rows and ordered collections.
  */
 public class OrderingTest {
 	private static List sorted(Comparator c, Object... values) {

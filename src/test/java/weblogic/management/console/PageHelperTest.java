@@ -30,7 +30,7 @@ import weblogic.management.configuration.WebAppComponentMBean;
 import weblogic.management.runtime.JTATransactionStatisticsRuntimeMBean;
 
 /**
- * P1 to P9: the page helper on a mock page of the console, on the shipped domain.
+ * The page helper on a mock page of the console, on the shipped domain.
  */
 public class PageHelperTest {
 	private static final String SHOP = "mydomain:Name=shop,Type=WebAppComponent,Parent=\"mydomain:Name=app1,Type=Application\"";
@@ -51,7 +51,7 @@ public class PageHelperTest {
 		return "?mbean=" + Pages.encode(objectName);
 	}
 
-	// P1 page set-up
+	// Page set-up
 
 	@Test
 	public void catalogFromTheLanguagePreference() throws Exception {
@@ -101,7 +101,7 @@ public class PageHelperTest {
 		assertEquals("jigglypuff=TRUE", Pages.request(page).getAttribute("console.original./console/panels/mbean/Server.jsp.QueryString"));
 	}
 
-	// P2 standard head
+	// Standard head
 
 	@Test
 	public void standardHead() throws Exception {
@@ -131,7 +131,7 @@ public class PageHelperTest {
 		}
 	}
 
-	// P3 URLs and links
+	// URLs and links
 
 	@Test
 	public void urls() throws Exception {
@@ -204,7 +204,7 @@ public class PageHelperTest {
 		assertEquals("window.open(\"u\",\"n\",\"menubar=no,toolbar=no,location=no,width=500,height=420,resizable=yes\",false); return false;", helper.getOpenWindowJavascript("u", "n"));
 	}
 
-	// P4 titles
+	// Titles
 
 	@Test
 	public void titlesOfMBeans() throws Exception {
@@ -261,7 +261,7 @@ public class PageHelperTest {
 			+ "> <WBR>JDBCConnectionPool.pool1> JDBCConnectionPoolJDBCConnectionPool", Pages.text(page));
 	}
 
-	// P5 request parameters
+	// Request parameters
 
 	@Test
 	public void parameters() throws Exception {
@@ -344,7 +344,7 @@ public class PageHelperTest {
 		assertEquals(Arrays.asList("a", "b"), copied);
 	}
 
-	// P6 query strings
+	// Query strings
 
 	@Test
 	public void queryStrings() throws Exception {
@@ -365,7 +365,7 @@ public class PageHelperTest {
 		assertEquals("/console/panels/mbean/Server.jsp", helper(null).getUrl());
 	}
 
-	// P7 alerts and messages
+	// Alerts and messages
 
 	@Test
 	public void alertsAndMessages() throws Exception {
@@ -428,7 +428,7 @@ public class PageHelperTest {
 			+ "&method=refresh'>Refresh the realm</a> to use it.</span><br></p>", Pages.text(page));
 	}
 
-	// P8 localized values
+	// Localized values
 
 	@Test
 	public void sizesAndTimesInTheirLargestUnit() throws Exception {
@@ -458,7 +458,7 @@ public class PageHelperTest {
 		assertEquals("Monitor all Servers on mydomain", helper.getMonitorThingsOnThingTip("Server", MBeans.makeDomainObjectName("mydomain")));
 	}
 
-	// P9 server context
+	// Server context
 
 	@Test
 	public void serverContext() throws Exception {

@@ -10,7 +10,7 @@ import org.springframework.mock.web.MockPageContext;
 import weblogic.management.logging.LogSearchCriteria;
 
 /**
- * P15: the session preferences; P16: the browser's capabilities; both as a page's helper has them.
+ * The session preferences; the browser's capabilities; both as a page's helper has them.
  */
 public class PreferencesTest {
 	private static Preferences preferences(MockPageContext page) {

@@ -18,7 +18,7 @@ import weblogic.management.configuration.RealmIterator;
 import weblogic.management.configuration.User;
 
 /**
- * P11: table pages, on the shipped domain.
+ * Table pages, on the shipped domain.
  */
 public class TablePageHelperTest {
 	private MockPageContext page;

@@ -14,7 +14,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import weblogic.management.WebLogicObjectName;
 
 /**
- * U1 to U4: multipart lines, MacBinary, filename filters and the console's exceptions.
+ * Multipart lines, MacBinary, filename filters and the console's exceptions.
  */
 public class UtilitiesTest {
 	private static MultipartInputStreamHandler body(String text, int declared) throws Exception {

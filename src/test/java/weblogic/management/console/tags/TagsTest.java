@@ -22,7 +22,7 @@ import weblogic.management.console.PageHelper;
 import weblogic.management.console.Pages;
 
 /**
- * P13, P14: the tags as the container calls them through WEB-INF/console.tld, on the shipped domain.
+ * The tags as the container calls them through WEB-INF/console.tld, on the shipped domain.
  */
 public class TagsTest {
 	private static final String IE = "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0)";

@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * C1 to C3: the catalogs of the msgcat folder, which the home finds under a path relative to the
+ * The catalogs of the msgcat folder, which the home finds under a path relative to the
  * working folder (target/work in the build).
  */
 public class MessageCatalogHomeTest {
